@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MediaGrid extends ParentElement {
+	protected ExecAction[] mediaItems;
+	protected ExecAction[] fmediaItems;
+	private int originX;
+	private int originY;
+
+	public MediaGrid(ExecAction view) {
+		super(view);
+	}
+
+	protected final void load() {
+		originX = a_6("cellLeft");
+		// Multiplying before dividing keeps integer precision; for example, 10 * 240 / 176 gives
+		// 13.
+		originX = originX * a_4.a_3.f / a_4.a_3.h;
+		originY = a_6("cellTop");
+		originY = originY * a_4.a_3.g / a_4.a_3.i;
+		int[] view_xywh = a_3.a_4().a();
+		originX += view_xywh[0];
+		originY += view_xywh[1];
+		
+		mediaItems = parseItems(a_4.a_9("mediaIDs"));
+		fmediaItems = parseItems(a_4.a_9("FmediaIDs"));
+	}
+
+	/**
+	 * Ids are split on commas without trimming. An empty string still yields one id, so the array
+	 * always has at least one entry.
+	 */
+	private ExecAction[] parseItems(String ids) {
+		String id = null;
+		Vector mediaIds = new Vector();
+		int pos;
+		while ((pos = ids.indexOf(',')) != -1) {
+			id = ids.substring(0, pos);
+			mediaIds.addElement(id);
+			ids = ids.substring(pos + 1);
+		}
+		mediaIds.addElement(ids);
+		int ncells = 0;
+		ExecAction[] mediaItems = null;
+		if ((ncells = mediaIds.size()) > 0) {
+			mediaItems = new ExecAction[ncells];
+			for (int i = 0; i < ncells; i++) {
+				id = (String) mediaIds.elementAt(i);
+				mediaItems[i] = a_4.a_3.a_6(id);
+				ActionHolder mediaItemExecObj = mediaItems[i].a_4();
+				if (!mediaItemExecObj.a_3()) {
+					int[] cell_wh = mediaItemExecObj.a();
+					// Cell rectangles become relative to the grid origin before scaling. The
+					// scaling uses the inverse ratio of load().
+					cell_wh[0] -= originX;
+					cell_wh[1] -= originY;
+					if (b == false) {
+						cell_wh[0] = cell_wh[0] * a_4.a_3.h / a_4.a_3.f;
+						cell_wh[2] = cell_wh[2] * a_4.a_3.h / a_4.a_3.f;
+					}
+					if (c_3 == false) {
+						cell_wh[1] = cell_wh[1] * a_4.a_3.i / a_4.a_3.g;
+						cell_wh[3] = cell_wh[3] * a_4.a_3.i / a_4.a_3.g;
+					}
+					mediaItemExecObj.a(true);
+				}
+			}
+			mediaIds.removeAllElements();
+		}
+		return mediaItems;
+	}
+
+	protected final Renderer createRenderer(Menu active) {
+		return new MediaGridPainter(active, this);
+	}
+
+	public final void update(Event ev, long timestampMillis) {
+		super.update(ev, timestampMillis);
+		// Every renderer in a_10 is cast to MediaGridPainter.
+		if (a_10 != null) {
+			int size = a_10.size();
+			for (int i = 0; i < size; i++) {
+				MediaGridPainter eomp =
+					(MediaGridPainter) a_10.elementAt(i);
+				eomp.update(ev, timestampMillis);
+			}
+		}
+	}
+
+	public final void release() {
+		try {
+			super.release();
+			fmediaItems = null;
+			mediaItems = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

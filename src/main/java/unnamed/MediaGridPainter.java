@@ -1,0 +1,238 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class MediaGridPainter extends Renderer {
+	private ExecAction[] fieldItems;
+	private ExecAction[] itemsB;
+	private ExecAction[] activeItems;
+	private MediaGrid owner;
+	private int[] clipRect = new int[4];
+	private boolean painting = false;
+
+	protected MediaGridPainter(Menu menu, ParentElement grid) {
+		super(menu, grid);
+	}
+
+	protected final void setOwner(ParentElement grid) {
+		super.setOwner(grid);
+		owner = (MediaGrid) grid;
+	}
+
+	/**
+	 * Fresh copies are built on every call. When a is 0, the FmediaIDs set is the active one.
+	 */
+	protected final void reloadItems(String style) {
+		fieldItems = buildItems(owner.mediaItems);
+		itemsB = buildItems(owner.fmediaItems);
+		if (a == 0) {
+			activeItems = itemsB;
+		} else {
+			activeItems = fieldItems;
+		}
+	}
+
+	/**
+	 * Each copy gets its own element. Text, bitmap text and image elements have their value
+	 * re-resolved against the owner.
+	 */
+	private ExecAction[] buildItems(ExecAction[] grid) {
+		ExecAction[] _items = null;
+		if (grid != null) {
+			_items = new ExecAction[grid.length];
+			Display2 source = null;
+			for (int i = 0; i < _items.length; i++) {
+				ExecAction item = grid[i];
+				_items[i] = new ExecAction(owner.a_4.a_3);
+				_items[i].a(true);
+				source = item.a();
+				String t = source.a;
+				t = t.toLowerCase();
+
+				String prop = null;
+				if (t.startsWith("text")) {
+					prop = "TextValue";
+				} else if (t.startsWith("bitmaptext")) {
+					prop = "TextValue";
+				} else if (t.startsWith("image")) {
+					prop = "FileName";
+				} else if ("rectangle|roundrectangle|ellipse".indexOf(t)
+					== -1) {
+					// shapes and variables carry no value to copy
+					t.startsWith("var");
+				}
+
+				Display2 copy = source.a_7();
+				_items[i].a(copy);
+				if (prop != null) {
+					copy.a(
+						prop,
+						source.a(
+							source.b(prop),
+							owner,
+							a_3));
+				}
+
+				ActionHolder execObj = item.a_4();
+				_items[i].a(execObj.a_5());
+				_items[i].b_4();
+				_items[i].a_7().l();
+			}
+		} else {
+			_items = null;
+		}
+		return _items;
+	}
+
+	/**
+	 * The copies' positions derive from the offset, so they are realigned on every offset change.
+	 */
+	protected final void setOffset(int x, int y) {
+		super.setOffset(x, y);
+		alignItems(fieldItems, owner.mediaItems);
+		alignItems(itemsB, owner.fmediaItems);
+	}
+
+	// places each copied item at the renderer offset plus the source item's position
+	private void alignItems(ExecAction[] grid, ExecAction[] ggrid) {
+		if (grid != null) {
+			int len = grid.length;
+			for (int i = 0; i < len; i++) {
+				ExecAction item = grid[i];
+				// ggrid is the array that grid was built from, so both have the same length.
+				ExecAction template = ggrid[i];
+				int[] itemRect = item.a_4().a();
+				int[] templateRect = template.a_4().a();
+				itemRect[0] = d + templateRect[0];
+				itemRect[1] = e + templateRect[1];
+			}
+		}
+	}
+
+	protected final void select(int newSelIndex) {
+		super.select(newSelIndex);
+		ExecAction[] previousActiveItems = activeItems;
+		ExecAction[] newActiveItems;
+		if (a == 0) {
+			newActiveItems = itemsB;
+		} else {
+			newActiveItems = fieldItems;
+		}
+		// equals compares the array references. activeItems stays null while owner.a_2.a runs, so
+		// a paintItems call during it draws no items.
+		if (painting && !newActiveItems.equals(previousActiveItems)) {
+			activeItems = null;
+			owner.a_2.a(
+				owner.q + d,
+				owner.q + e,
+				owner.s + 1,
+				owner.t + 1);
+			activeItems = newActiveItems;
+			update(owner.a_2, 0L);
+		} else {
+			activeItems = newActiveItems;
+		}
+	}
+
+	protected final void paintItems(Graphics g) {
+		if (activeItems != null) {
+			// The caller's clip is saved here and restored after the loop.
+			final int cellClipX = g.getClipX();
+			final int cellClipY = g.getClipY();
+			final int cellClipW = g.getClipWidth();
+			final int cellClipH = g.getClipHeight();
+
+			int[] xywh = owner.a_3.a_4().a();
+			int len = activeItems.length;
+			for (int i = 0 ; i < len; i++) {
+				if (activeItems[i].a_7().d_3()) {
+					ViewElement element = (ViewElement) activeItems[i].a_7();
+
+					if (element.e()) {
+						int textFieldRects[] =
+							activeItems[i].a_4().a();
+
+						// A copy is used so that clipping never changes the item's own rectangle.
+						clipRect[0] = textFieldRects[0];
+						clipRect[1] = textFieldRects[1];
+						clipRect[2] = textFieldRects[2];
+						clipRect[3] = textFieldRects[3];
+
+						// The cell is clipped to the renderer area first, then to the view with 2
+						// pixels taken off the bottom.
+						clipTo(d, e, owner.s, owner.t);
+						clipTo(
+							xywh[0],
+							xywh[1],
+							xywh[2],
+							xywh[3] - 2);
+
+						// clear the cell background before painting the element
+						owner.a_2.a().b(g, clipRect);
+						element.paint(g, textFieldRects);
+					}
+				}
+			}
+			g.setClip(cellClipX, cellClipY, cellClipW, cellClipH);
+		}
+	}
+
+	/**
+	 * Intersects clipRect in place; width or height may go negative when there is no overlap. For
+	 * example, x 5 w 20 against x 10 w 10 gives x 10 w 15, then w 10.
+	 */
+	private void clipTo(int absoluteX, int absoluteY, int absoluteWidth, int absoluteHeight) {
+		if (clipRect[0] < absoluteX) {
+			clipRect[2] = clipRect[2] - (absoluteX - clipRect[0]);
+			clipRect[0] = absoluteX;
+		}
+		if (clipRect[1] < absoluteY) {
+			clipRect[3] = clipRect[3] - (absoluteY - clipRect[1]);
+			clipRect[1] = absoluteY;
+		}
+		if ((absoluteX + absoluteWidth) < (clipRect[0] + clipRect[2])) {
+			clipRect[2] -= (clipRect[0] + clipRect[2]) - (absoluteX + absoluteWidth);
+		}
+		if ((absoluteY + absoluteHeight) < (clipRect[1] + clipRect[3])) {
+			clipRect[3] -= (clipRect[1] + clipRect[3]) - (absoluteY + absoluteHeight);
+		}
+	}
+
+	protected final void update(Event investigationTrigger, long timestampMillis) {
+		// Once set, select() repaints when the active set changes.
+		painting = true;
+		updateItems(fieldItems, investigationTrigger, timestampMillis);
+		updateItems(itemsB, investigationTrigger, timestampMillis);
+	}
+
+	private static void updateItems(ExecAction[] grid, Event ev, long timestampMillis) {
+		if (grid != null) {
+			int len = grid.length;
+			for (int i = 0; i < len; i++) {
+				if (grid[i].a_7().d_3()) {
+					((ViewElement) grid[i].a_7()).update(ev, timestampMillis);
+				}
+			}
+		}
+	}
+
+	private static void disposeItems(ExecAction[] grid) {
+		if (grid != null) {
+			int len = grid.length;
+			for (int i = 0; i < len; i++) {
+				grid[i].a_10();
+			}
+		}
+	}
+
+	protected final void destroy() {
+		super.destroy();
+		disposeItems(itemsB);
+		disposeItems(fieldItems);
+		itemsB = null;
+		fieldItems = null;
+		activeItems = null;
+		clipRect = null;
+		owner = null;
+	}
+}
