@@ -212,7 +212,7 @@ public final class AppController implements CommandListener
 						buildScreen();
 						seekAnimations(0);
 						//drop the confirm item from the menu
-						if(documentStack.hasPending())
+						if(!documentStack.hasPending())
 						popupMenu.removeItem(popupMenu.confirmKey);
 						System.gc();
 					}
@@ -420,7 +420,7 @@ public final class AppController implements CommandListener
 		SpriteCache.getInstance().clear();
 
 		// The loop is told to stop and then woken, before the reference is dropped.
-		RepaintLoop.stopRunning(loader, false);
+		RepaintLoop.stop(loader, false);
 		RepaintLoop.wake(loader);
 		loader = null;
 

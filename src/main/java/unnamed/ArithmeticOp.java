@@ -54,21 +54,21 @@ public class ArithmeticOp {
 			case 0: // modulus
 				// Integer remainder takes the sign of the dividend, so -7 % 3 is -1. A zero right
 				// operand throws ArithmeticException, as it does for divide.
-				return parsedOperands[0].intValue() % parsedOperands[1].intValue();
+				return parsedOperands[0].getNumber() % parsedOperands[1].getNumber();
 
 			case 1: // add
-				return parsedOperands[0].intValue() + parsedOperands[1].intValue();
+				return parsedOperands[0].getNumber() + parsedOperands[1].getNumber();
 
 			case 2: // subtract
-				return parsedOperands[0].intValue() - parsedOperands[1].intValue();
+				return parsedOperands[0].getNumber() - parsedOperands[1].getNumber();
 
 			case 3: // multiply
 				// Results beyond the int range wrap silently, as they do for add and subtract.
-				return parsedOperands[0].intValue() * parsedOperands[1].intValue();
+				return parsedOperands[0].getNumber() * parsedOperands[1].getNumber();
 
 			case 4: // divide
 				// Integer division truncates toward zero, so -7 / 2 is -3.
-				return parsedOperands[0].intValue() / parsedOperands[1].intValue();
+				return parsedOperands[0].getNumber() / parsedOperands[1].getNumber();
 
 			default:
 				throw new RuntimeException("Unknown type: " + opType);

@@ -58,22 +58,22 @@ public final class LogicalOp extends ArithmeticOp {
 		switch (opType) {
 			case 30: // and
 				// Operands combine bitwise before the test, so 1 and 2 gives 0.
-				return (parsedOperands[0].intValue() &
-						parsedOperands[1].intValue()) > 0 ? 1 : 0;
+				return (parsedOperands[0].getNumber() &
+						parsedOperands[1].getNumber()) > 0 ? 1 : 0;
 
 			case 31: // or
-				return (parsedOperands[0].intValue() |
-						parsedOperands[1].intValue()) > 0 ? 1 : 0;
+				return (parsedOperands[0].getNumber() |
+						parsedOperands[1].getNumber()) > 0 ? 1 : 0;
 
 			case 33: // xor
 				// Each operand is tested for being positive first, so 1 xor 2 gives 0.
-				return ((parsedOperands[0].intValue() > 0) ^
-						(parsedOperands[1].intValue() > 0)) ? 1 : 0;
+				return ((parsedOperands[0].getNumber() > 0) ^
+						(parsedOperands[1].getNumber() > 0)) ? 1 : 0;
 
 			case 32: // not
 				// Only the first operand is read. A positive value gives 0, and zero or negative
 				// gives 1.
-				return (parsedOperands != null && parsedOperands[0].intValue() > 0
+				return (parsedOperands != null && parsedOperands[0].getNumber() > 0
 						? 0 : 1); // falsify operand
 
 			default:

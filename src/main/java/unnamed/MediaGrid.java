@@ -5,8 +5,6 @@ import java.util.Vector;
 public final class MediaGrid extends ParentElement {
 	protected ExecAction[] mediaItems;
 	protected ExecAction[] fmediaItems;
-	private int originX;
-	private int originY;
 
 	public MediaGrid(ExecAction view) {
 		super(view);
@@ -16,15 +14,15 @@ public final class MediaGrid extends ParentElement {
 		originX = a_6("cellLeft");
 		// Multiplying before dividing keeps integer precision; for example, 10 * 240 / 176 gives
 		// 13.
-		originX = originX * a_4.a_3.f / a_4.a_3.h;
+		originX = originX * display.app.screenWidth / display.app.contentWidth;
 		originY = a_6("cellTop");
-		originY = originY * a_4.a_3.g / a_4.a_3.i;
-		int[] view_xywh = a_3.a_4().a();
+		originY = originY * display.app.screenHeight / display.app.contentHeight;
+		int[] view_xywh = owner.getAnimationNode().getBounds();
 		originX += view_xywh[0];
 		originY += view_xywh[1];
 		
-		mediaItems = parseItems(a_4.a_9("mediaIDs"));
-		fmediaItems = parseItems(a_4.a_9("FmediaIDs"));
+		mediaItems = parseItems(display.getAttribute("mediaIDs"));
+		fmediaItems = parseItems(display.getAttribute("FmediaIDs"));
 	}
 
 	/**
@@ -47,21 +45,21 @@ public final class MediaGrid extends ParentElement {
 			mediaItems = new ExecAction[ncells];
 			for (int i = 0; i < ncells; i++) {
 				id = (String) mediaIds.elementAt(i);
-				mediaItems[i] = a_4.a_3.a_6(id);
-				ActionHolder mediaItemExecObj = mediaItems[i].a_4();
+				mediaItems[i] = display.app.findExecAction(id);
+				DataSource mediaItemExecObj = mediaItems[i].getAnimationNode();
 				if (!mediaItemExecObj.a_3()) {
-					int[] cell_wh = mediaItemExecObj.a();
+					int[] cell_wh = mediaItemExecObj.getBounds();
 					// Cell rectangles become relative to the grid origin before scaling. The
 					// scaling uses the inverse ratio of load().
 					cell_wh[0] -= originX;
 					cell_wh[1] -= originY;
 					if (b == false) {
-						cell_wh[0] = cell_wh[0] * a_4.a_3.h / a_4.a_3.f;
-						cell_wh[2] = cell_wh[2] * a_4.a_3.h / a_4.a_3.f;
+						cell_wh[0] = cell_wh[0] * display.app.contentWidth / display.app.screenWidth;
+						cell_wh[2] = cell_wh[2] * display.app.contentWidth / display.app.screenWidth;
 					}
 					if (c_3 == false) {
-						cell_wh[1] = cell_wh[1] * a_4.a_3.i / a_4.a_3.g;
-						cell_wh[3] = cell_wh[3] * a_4.a_3.i / a_4.a_3.g;
+						cell_wh[1] = cell_wh[1] * display.app.contentHeight / display.app.screenHeight;
+						cell_wh[3] = cell_wh[3] * display.app.contentHeight / display.app.screenHeight;
 					}
 					mediaItemExecObj.a(true);
 				}

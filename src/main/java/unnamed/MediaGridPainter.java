@@ -40,13 +40,13 @@ final class MediaGridPainter extends Renderer {
 		ExecAction[] _items = null;
 		if (grid != null) {
 			_items = new ExecAction[grid.length];
-			Display2 source = null;
+			DataElement source = null;
 			for (int i = 0; i < _items.length; i++) {
 				ExecAction item = grid[i];
-				_items[i] = new ExecAction(owner.a_4.a_3);
+				_items[i] = new ExecAction(owner.display.app);
 				_items[i].a(true);
-				source = item.a();
-				String t = source.a;
+				source = item.getElement();
+				String t = source.name;
 				t = t.toLowerCase();
 
 				String prop = null;
@@ -62,21 +62,21 @@ final class MediaGridPainter extends Renderer {
 					t.startsWith("var");
 				}
 
-				Display2 copy = source.a_7();
-				_items[i].a(copy);
+				DataElement copy = source.a_7();
+				_items[i].target = copy;
 				if (prop != null) {
-					copy.a(
+					copy.setProperty(
 						prop,
-						source.a(
-							source.b(prop),
+						source.expandText(
+							source.getProperty(prop),
 							owner,
 							a_3));
 				}
 
-				ActionHolder execObj = item.a_4();
-				_items[i].a(execObj.a_5());
+				DataSource execObj = item.getAnimationNode();
+				_items[i].source = execObj.a_5();
 				_items[i].b_4();
-				_items[i].a_7().l();
+				_items[i].getScreen().l();
 			}
 		} else {
 			_items = null;
@@ -101,8 +101,8 @@ final class MediaGridPainter extends Renderer {
 				ExecAction item = grid[i];
 				// ggrid is the array that grid was built from, so both have the same length.
 				ExecAction template = ggrid[i];
-				int[] itemRect = item.a_4().a();
-				int[] templateRect = template.a_4().a();
+				int[] itemRect = item.getAnimationNode().getBounds();
+				int[] templateRect = template.getAnimationNode().getBounds();
 				itemRect[0] = d + templateRect[0];
 				itemRect[1] = e + templateRect[1];
 			}
@@ -142,15 +142,15 @@ final class MediaGridPainter extends Renderer {
 			final int cellClipW = g.getClipWidth();
 			final int cellClipH = g.getClipHeight();
 
-			int[] xywh = owner.a_3.a_4().a();
+			int[] xywh = owner.owner.getAnimationNode().getBounds();
 			int len = activeItems.length;
 			for (int i = 0 ; i < len; i++) {
-				if (activeItems[i].a_7().d_3()) {
-					ViewElement element = (ViewElement) activeItems[i].a_7();
+				if (activeItems[i].getScreen().d_3()) {
+					ViewElement element = (ViewElement) activeItems[i].getScreen();
 
 					if (element.e()) {
 						int textFieldRects[] =
-							activeItems[i].a_4().a();
+							activeItems[i].getAnimationNode().getBounds();
 
 						// A copy is used so that clipping never changes the item's own rectangle.
 						clipRect[0] = textFieldRects[0];
@@ -209,8 +209,8 @@ final class MediaGridPainter extends Renderer {
 		if (grid != null) {
 			int len = grid.length;
 			for (int i = 0; i < len; i++) {
-				if (grid[i].a_7().d_3()) {
-					((ViewElement) grid[i].a_7()).update(ev, timestampMillis);
+				if (grid[i].getScreen().d_3()) {
+					((ViewElement) grid[i].getScreen()).update(ev, timestampMillis);
 				}
 			}
 		}
@@ -220,7 +220,7 @@ final class MediaGridPainter extends Renderer {
 		if (grid != null) {
 			int len = grid.length;
 			for (int i = 0; i < len; i++) {
-				grid[i].a_10();
+				grid[i].dispose();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public final class PathSelector {
 	/**
-	 * Shared by every call on the single instance; it is emptied once all steps have been applied.
+	 * Shared by every call on the single instance; it is emptied at the start of each call.
 	 */
 	private Vector pathSteps;
 	private static final PathSelector INSTANCE = new PathSelector();
@@ -44,6 +44,7 @@ public final class PathSelector {
 			if (pathSteps == null) {
 				pathSteps = new Vector();
 			}
+			pathSteps.removeAllElements();
 			// The leading "//" is kept so that the first step carries the descendant marker.
 			if (p_expression.startsWith("//")) {
 				// descendant axis: handled as part of the first step

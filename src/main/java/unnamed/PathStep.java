@@ -25,14 +25,14 @@ public final class PathStep {
 		{
 			for (int i = 0; i < len; i++) {
 				Menu cParent = (Menu) inputDoc.elementAt(i);
-				int children_l = cParent.a();
+				int children_l = cParent.getChildCount();
 				for (int j = 0; j < children_l; j++) {
 					// Kind 2 entries are matched by name; kind 4 entries count only for text().
 					if (cParent.a_4(j) == 2) {
 
 						MenuItem submenu = (MenuItem) cParent.a(j);
 
-						nodeName = submenu.b();
+						nodeName = submenu.getValue();
 						// node() matches any element, like *
 						if (this.nodeName.equals("*")
 							|| this.nodeName.equals(nodeName) 
@@ -65,14 +65,14 @@ public final class PathStep {
 		if (axis.equals("parent")) {
 			for (int i = 0; i < len; i++) {
 				MenuItem currentElement = (MenuItem) inputDoc.elementAt(i);
-				queryRoots.addElement(currentElement.a_7());
+				queryRoots.addElement(currentElement.getParent());
 			}
 		}
 		if (axis.equals("attribute")) {
 			for (int i = 0; i < len; i++) {
 				activeElement = (MenuItem) inputDoc.elementAt(i);
 				String att =
-					activeElement.a_6("", this.nodeName);
+					activeElement.lookup("", this.nodeName);
 				if (att != null) {
 					queryRoots.addElement(att);
 				}
@@ -96,7 +96,7 @@ public final class PathStep {
 				MenuItem previous = (MenuItem) root;
 				Menu current = null;
 				// start from this node, up to the root
-				while (((current = previous.a_7()) != null)) {
+				while (((current = previous.getParent()) != null)) {
 					previous = (MenuItem) current;
 					root = current;
 				}
@@ -123,11 +123,11 @@ public final class PathStep {
 	// adds matching descendants of the given node; a matching node is not searched further
 	private void collectDescendants(Menu submenu, Vector queryRoots) {
 		String nodeName;
-		int childCount = submenu.a();
+		int childCount = submenu.getChildCount();
 		for (int k = 0; k < childCount; k++) {
 			if (submenu.a_4(k) == 2) {
 				Menu child = (Menu) submenu.a(k);
-				nodeName = ((MenuItem) child).b();
+				nodeName = ((MenuItem) child).getValue();
 				if (!this.nodeName.equals("*")
 					&& !this.nodeName.equals(nodeName)) {
 					collectDescendants(child,queryRoots);

@@ -14,7 +14,7 @@ public abstract class Screen implements Drawable, Listener
     
     
 	protected ElementProvider owner = null;
-	protected Display2 display = null;
+	protected DataElement display = null;
         
 	protected int state;
 	protected boolean finished = false;
@@ -162,6 +162,19 @@ public abstract class Screen implements Drawable, Listener
 
 	protected void setValue(String s, String s1, float f1) {
 		
+	}
+
+	/**
+	 * True for the views that draw (ViewElement).
+	 */
+	public boolean d_3() {
+		return false;
+	}
+
+	/**
+	 * Lays the screen out; only views have a layout.
+	 */
+	public void l() {
 	}
 
 	protected void setValues(float af2[]) {

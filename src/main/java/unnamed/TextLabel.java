@@ -82,9 +82,9 @@ public class TextLabel extends ViewElement {
 			lines.removeAllElements();
 			lines = null;
 			layout((String)null);
-			i();
+			invalidate();
 		}
-		e = false;
+		hidden = false;
 	}
 
 	protected void layout(String text) {
@@ -93,14 +93,14 @@ public class TextLabel extends ViewElement {
 		if (text == null && lines == null) {
 			String elementText = getText();
 			
-			String listImageName = a_4.a_9("ListImage").trim();
+			String listImageName = display.getAttribute("ListImage").trim();
 			if (listImageName != null && !listImageName.equals("")) {
-				listImage = a_5(listImageName);
+				listImage = loadImage(listImageName);
 			}
 
-			int face = fontFace(a_4.a_9("FontFamily"));
-			int size = fontSize(a_4.a_9("FontSize"));
-			int style = fontStyle(a_4.a_9("FontStyle"));
+			int face = fontFace(display.getAttribute("FontFamily"));
+			int size = fontSize(display.getAttribute("FontSize"));
+			int style = fontStyle(display.getAttribute("FontStyle"));
 			font = Font.getFont(face, style, size);
 			baselineOffset = 0;
 			// The baseline position in tenths of the font height. For example, height 12 and
@@ -111,7 +111,7 @@ public class TextLabel extends ViewElement {
 				baselineOffset =
 					font.getHeight() * 8 / 10 - font.getBaselinePosition();
 			}
-			c = font.getHeight();
+			lineHeight = font.getHeight();
 			spaceWidth = font.charWidth(' ');
 
 			Vector parts = new Vector(3);
@@ -124,7 +124,7 @@ public class TextLabel extends ViewElement {
 			}
 			parts.addElement(elementText); // last part
 
-			int absoluteWidth = a_3.a_4().a()[2];
+			int absoluteWidth = owner.getAnimationNode().getBounds()[2];
 
 			int formatedLinesCount = 0;
 			int lastLinesHeight = 0;
@@ -160,11 +160,11 @@ public class TextLabel extends ViewElement {
 				buf.delete(0, buf.length());
 			}
 
-			lineColor = a_4.a_11("LinePaint");
+			lineColor = display.a_11("LinePaint");
 			// A value of -1 means LinePaint is not set.
 			if (lineColor == -1)
 				lineColor = 0; // black default
-			String alignmentText = a_4.a_9("Alignment");
+			String alignmentText = display.getAttribute("Alignment");
 			String temp = alignmentText.toLowerCase();
 			alignment = Graphics.LEFT;
 			// The comparison ignores case; an unknown value stays LEFT.
@@ -186,7 +186,7 @@ public class TextLabel extends ViewElement {
 
 	/**
 	 * Greedy word wrap that adds each part's lines to lines and returns the running height, adding
-	 * c for every line. An empty part still adds one empty line. A word wider than the width is
+	 * lineHeight for every line. An empty part still adds one empty line. A word wider than the width is
 	 * kept whole on its own line.
 	 */
 	private int wrapLine(
@@ -229,14 +229,14 @@ public class TextLabel extends ViewElement {
 					lines.addElement(line.toString());
 					line.delete(0, line.length());
 
-					formatedLinesCount += c;
+					formatedLinesCount += lineHeight;
 
 					line.append(singleWord);
 				}
 			}
 		}
 		lines.addElement(line.toString());
-		formatedLinesCount += c;
+		formatedLinesCount += lineHeight;
 		return formatedLinesCount;
 	}
 
@@ -245,9 +245,9 @@ public class TextLabel extends ViewElement {
 	}
 
 	protected final void paint(Graphics g, int[] xywh) {
-		if (!this.e && lines != null) {
+		if (!this.hidden && lines != null) {
 			int linesCount = lines.size();
-			int linesHeight = c * linesCount;
+			int linesHeight = lineHeight * linesCount;
 			// A height of 0 means size to the text; this writes into the caller's array.
 			if (xywh[3] == 0) {
 				xywh[3] = linesHeight;
@@ -297,8 +297,8 @@ public class TextLabel extends ViewElement {
 			if (listImage != null) {
 				lastLinesWidth = listImage.getWidth() + spaceWidth;
 				lastLineHeight = listImage.getHeight();
-				if (a_5 <= lastLineHeight) {
-					g.drawImage(listImage, x2, currentLineY - a_5, Graphics.TOP | Graphics.LEFT);
+				if (offset <= lastLineHeight) {
+					g.drawImage(listImage, x2, currentLineY - offset, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
@@ -311,14 +311,14 @@ public class TextLabel extends ViewElement {
 				} else if ((availableWidth - lastLinesWidth) < 0) {
 					lastLinesWidth = 0;
 					while ((currentLineY - xywh[1]) < lastLineHeight) {
-						currentLineY += c;
+						currentLineY += lineHeight;
 					}
 					currentLineY2 = currentLineY;
 				}
 
 				// currentLineY counts every line, while currentLineY2 advances only for drawn
 				// lines. Lines past the visible height are not drawn.
-				if ((currentLineY - xywh[1]) >= a_5 && (currentLineY2 - xywh[1]) < availableHeight) {
+				if ((currentLineY - xywh[1]) >= offset && (currentLineY2 - xywh[1]) < availableHeight) {
 					try {
 						String s = (String) lines.elementAt(i);
 						g.drawString(
@@ -326,28 +326,28 @@ public class TextLabel extends ViewElement {
 							x2 + lastLinesWidth,
 							currentLineY2 + baselineOffset + vShift,
 							Graphics.TOP | a);
-						currentLineY2 += c;
+						currentLineY2 += lineHeight;
 					} catch (Exception e) {
 					}
 				}
-				currentLineY += c;
+				currentLineY += lineHeight;
 			}
 			// currentLineY - xywh[1] is the full text height, so the slider appears only when the
 			// text overflows the box.
-			if (a_6 != null
+			if (child != null
 				&& (currentLineY - xywh[1]) > availableHeight) {
 				// If there are extra rows, draw a slider
-				a_6.a(currentLineY, xywh, g, true);
-				if (!a_2.b_()) {
-					a_7[0] = xywh[0];
-					a_7[1] = xywh[1];
-					a_7[2] = xywh[2];
-					a_7[3] = xywh[3];
+				child.renderAt(currentLineY, xywh, g, true);
+				if (!sizing.isFixed()) {
+					childBounds[0] = xywh[0];
+					childBounds[1] = xywh[1];
+					childBounds[2] = xywh[2];
+					childBounds[3] = xywh[3];
 				}
 			}
 		} else {
 			// nothing laid out: draw the fallback string instead
-			a(g, xywh[0] + 2, xywh[1] + 2, a);
+			drawText(g, xywh[0] + 2, xywh[1] + 2, text);
 		}
 	}
 
@@ -372,8 +372,8 @@ public class TextLabel extends ViewElement {
 	protected String getText() {
 		String unparsedTextValue = "";
 		try {
-			unparsedTextValue = a_4.b("TextValue").trim();
-			unparsedTextValue = a_4.a(unparsedTextValue, this, null);
+			unparsedTextValue = display.getProperty("TextValue").trim();
+			unparsedTextValue = display.expandText(unparsedTextValue, this, null);
 		} catch (Exception e) {
 			unparsedTextValue = "";
 		}

@@ -84,15 +84,15 @@ public final class WrappedText extends ViewElement {
 			super.layout(removedText);
 			return;
 		}
-		String text = controller.getProperty("TextValue").trim();
+		String text = display.getProperty("TextValue").trim();
 
-		text = controller.expandText(text, this, null);
+		text = display.expandText(text, this, null);
 
-		String listImageFile = controller.getAttribute("ListImage").trim();
+		String listImageFile = display.getAttribute("ListImage").trim();
 		if (listImageFile != null && !listImageFile.equals(""))
 			listImage = loadImage(listImageFile);
 
-		String fontType = controller.getAttribute("FontFamily");
+		String fontType = display.getAttribute("FontFamily");
 
 		font = SpriteCache.getInstance().get(fontType);
 		lineHeight = font.getLineHeight();
@@ -109,7 +109,7 @@ public final class WrappedText extends ViewElement {
 		// The text after the last break is always added, so "a\n" gives the lines "a" and "".
 		textLines.addElement(text);
 		// The wrapping width is the parent's layout width, at bounds index 2.
-		int preferredWidth = parent.getLayout().getBounds()[2];
+		int preferredWidth = owner.getAnimationNode().getBounds()[2];
 		byte totalLines = (byte) textLines.size();
 
 		lines = new Vector(3);
@@ -138,7 +138,7 @@ public final class WrappedText extends ViewElement {
 		for (byte i = 0; i < lines.size(); i++)
 			lineGlyphs[i] = font.layoutGlyphs((String) lines.elementAt(i));
 
-		String align = controller.getAttribute("Alignment");
+		String align = display.getAttribute("Alignment");
 		align = align.toLowerCase();
 
 		// Matching is case-insensitive and unknown values fall back to left. The combined values

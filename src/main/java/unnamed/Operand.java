@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A value in an expression.
+ */
+public interface Operand
+{
+	int getKind();
+
+	int getNumber();
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The scene of a built document: what the canvas paints, and the clock that moves its timeline
+ * forward and wakes the repaint loop. The clock ends once another layout takes its place.
+ */
+public final class SceneLayout extends Event implements Runnable
+{
+	private static final int FRAME = 50;
+
+	public SceneLayout(AppController app)
+	{
+		super(app);
+		new Thread(this).start();
+	}
+
+	public final void run()
+	{
+		boolean installed = false;
+		long last = System.currentTimeMillis();
+		while(!installed || app.getLayout() == this)
+		{
+			try { Thread.sleep(FRAME); } catch(InterruptedException e) {}
+			long now = System.currentTimeMillis();
+			if(app.getLayout() == this) installed = true;
+			synchronized(app)
+			{
+				if(installed && !app.isActive && app.rootNode != null)
+				{
+					time += now - last;
+					app.rootNode.update(time, 0, TimeNode.NEVER);
+					for(int i=0; i<count(); i++)
+					{
+						Screen screen = screen(i);
+						if(screen != null && screen.d_3() && screen.isRunning()) ((ViewElement)screen).update(this, time);
+					}
+					app.setActive(false);
+				}
+			}
+			last = now;
+		}
+	}
+
+	private int count()
+	{
+		ActorGroup root = app.getRootGroup();
+		return root == null || root.children == null ? 0 : root.children.size();
+	}
+
+	private Screen screen(int i)
+	{
+		return ((ExecAction)app.getRootGroup().children.elementAt(i)).getScreen();
+	}
+
+	/**
+	 * The background, then every playing view in the order of the #actors rows, then the focus.
+	 */
+	public final void paint(Graphics g)
+	{
+		g.setColor(app.textColor);
+		g.fillRect(0, 0, app.screenWidth, app.screenHeight);
+		g.translate(app.canvas.originX, app.canvas.originY);
+		for(int i=0; i<count(); i++)
+		{
+			Screen screen = screen(i);
+			if(screen != null && screen.d_3() && screen.isRunning())
+			((ViewElement)screen).paint(g, ((ExecAction)app.getRootGroup().children.elementAt(i)).source.getBounds());
+		}
+		NavContainer nav = findNav(app.rootNode);
+		int[] box = nav == null || app.canvas.activeNode == null ? null : nav.focusBox();
+		if(box != null)
+		{
+			g.setColor(0xFF0000);
+			g.drawRect(box[0] - 1, box[1] - 1, box[2] + 1, box[3] + 1);
+		}
+		g.translate(-app.canvas.originX, -app.canvas.originY);
+	}
+
+	/**
+	 * Clears rect to the background colour.
+	 */
+	public final void b(Graphics g, int[] rect)
+	{
+		g.setColor(app.textColor);
+		g.fillRect(rect[0], rect[1], rect[2], rect[3]);
+	}
+
+	/**
+	 * Lays the playing views out again, for the values they show.
+	 */
+	protected final void resetViews()
+	{
+		for(int i=0; i<count(); i++)
+		{
+			Screen screen = screen(i);
+			if(screen != null && screen.isRunning()) screen.reset();
+		}
+	}
+
+	/**
+	 * The innermost playing navigation container that has targets, or null.
+	 */
+	protected final NavContainer findNav(ActorGroup node)
+	{
+		NavContainer found = null;
+		for(int i=0; node != null && node.children != null && i<node.children.size(); i++)
+		{
+			NavContainer inner = findNav((ActorGroup)node.children.elementAt(i));
+			if(inner != null) found = inner;
+		}
+		if(found == null && node instanceof NavContainer && ((NavContainer)node).data != null && ((TimeNode)node).startedAt >= 0)
+		found = (NavContainer)node;
+		return found;
+	}
+
+	/**
+	 * The last playing data-bound view, or null.
+	 */
+	protected final ParentElement findGrid()
+	{
+		ParentElement grid = null;
+		for(int i=0; i<count(); i++)
+		{
+			Screen screen = screen(i);
+			if(screen instanceof ParentElement && screen.isRunning()) grid = (ParentElement)screen;
+		}
+		return grid;
+	}
+}

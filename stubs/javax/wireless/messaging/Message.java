@@ -1,0 +1,6 @@
+// Stand-in for the JSR-120 (Wireless Messaging API) type, which no registry serves.
+package javax.wireless.messaging;
+
+public interface Message {
+	String getAddress();
+}
