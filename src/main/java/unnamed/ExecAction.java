@@ -37,7 +37,7 @@ public final class ExecAction extends ActorGroup implements ElementProvider
 	 */
 	public final Screen getScreen()
 	{
-		if(screen == null && !inCell && source != null)
+		if(screen == null && !inCell)
 		{
 			b_4();
 			if(screen != null) screen.l();

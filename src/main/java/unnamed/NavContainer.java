@@ -16,12 +16,11 @@ public final class NavContainer extends TimingContainer
 	}
 
 	/**
-	 * Moves the focus by step, wrapping at the ends; the first move only shows the focus.
+	 * Moves the focus by step, wrapping at the ends.
 	 */
 	protected final void move(int step)
 	{
-		if(app.canvas.activeNode != null) focus = (focus + step + data.length) % data.length;
-		else if(focus >= data.length) focus = 0;
+		focus = (focus + step + data.length) % data.length;
 		String target = data[focus].length > 2 && data[focus][2].length() > 0 ? data[focus][2] : data[focus][1];
 		app.canvas.activeNode = (TimeNode)app.rootNode.find(target);
 	}
