@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The scene of a built document: what the canvas paints, and the clock that moves its timeline
- * forward and wakes the repaint loop. The clock ends once another layout takes its place.
+ * forward and wakes the repaint loop. The clock ends once another layout takes its place or the
+ * document is released.
  */
 public final class SceneLayout extends Event implements Runnable
 {
@@ -20,7 +21,7 @@ public final class SceneLayout extends Event implements Runnable
 	{
 		boolean installed = false;
 		long last = System.currentTimeMillis();
-		while(!installed || app.getLayout() == this)
+		while(!installed || app.getLayout() == this && app.rootNode != null)
 		{
 			try { Thread.sleep(FRAME); } catch(InterruptedException e) {}
 			long now = System.currentTimeMillis();

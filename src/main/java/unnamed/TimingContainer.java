@@ -20,10 +20,13 @@ public class TimingContainer extends TimeNode
 	 */
 	public final void seek(int whichTime)
 	{
-		for(int i=0; i<app.excludedNodes.size(); i++)
-		((TimeNode)app.excludedNodes.elementAt(i)).activatedAt = whichTime;
-		app.getLayout().time = whichTime;
-		update(whichTime, 0, NEVER);
+		synchronized(app)
+		{
+			for(int i=0; i<app.excludedNodes.size(); i++)
+			((TimeNode)app.excludedNodes.elementAt(i)).activatedAt = whichTime;
+			app.getLayout().time = whichTime;
+			update(whichTime, 0, NEVER);
+		}
 	}
 
 	/**

@@ -10,7 +10,6 @@ public final class VariableEntry extends DataElement
 {
 	private static final Hashtable variables = new Hashtable(8);
 	private String expression;
-	private String extra;
 
 	public VariableEntry(AppController app)
 	{
@@ -30,7 +29,7 @@ public final class VariableEntry extends DataElement
 
 	protected final void setExtra(String extra)
 	{
-		this.extra = extra;
+		super.setProperty("extra", extra);
 	}
 
 	/**
