@@ -11,7 +11,7 @@ public final class ExecAction extends ActorGroup implements ElementProvider
 	public DataElement target;
 	public DataSource source;
 	public boolean isVariable;
-	private Screen screen;
+	Screen screen;
 	private boolean inCell;
 
 	public ExecAction(AppController app)

@@ -52,7 +52,7 @@ public final class SceneLayout extends Event implements Runnable
 
 	private Screen screen(int i)
 	{
-		return ((ExecAction)app.getRootGroup().children.elementAt(i)).getScreen();
+		return ((ExecAction)app.getRootGroup().children.elementAt(i)).screen;
 	}
 
 	/**

@@ -13,6 +13,8 @@ public class TimeNode extends ActorGroup
 	protected String syncId;
 	protected long startedAt = -1;
 	protected long activatedAt = -1;
+	/** where the node begins, as the last update found it */
+	protected long begunAt = NEVER;
 	private ExecAction action;
 
 	public TimeNode(AppController app, int[] times, String id)
@@ -56,8 +58,8 @@ public class TimeNode extends ActorGroup
 		if(syncId != null)
 		{
 			TimeNode sync = (TimeNode)app.rootNode.find(syncId);
-			if(sync == null || sync.startedAt < 0) return NEVER;
-			base = sync.startedAt;
+			if(sync == null || sync.begunAt == NEVER) return NEVER;
+			base = sync.begunAt;
 		}
 		else if(begin == Integer.MAX_VALUE) return NEVER;
 		return base + (begin == Integer.MAX_VALUE ? 0 : begin);
@@ -79,7 +81,7 @@ public class TimeNode extends ActorGroup
 	 */
 	protected long update(long now, long base, long limit)
 	{
-		long start = startFor(base);
+		long start = begunAt = startFor(base);
 		long stop = stopFor(start, base, limit);
 		play(start <= now && now < stop, now, start, stop);
 		return start == NEVER ? NEVER : stop;
@@ -124,6 +126,7 @@ public class TimeNode extends ActorGroup
 	{
 		if(startedAt >= 0) play(false, 0, 0, 0);
 		activatedAt = -1;
+		begunAt = NEVER;
 	}
 
 	public void stopAll()

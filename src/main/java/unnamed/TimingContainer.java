@@ -25,6 +25,8 @@ public class TimingContainer extends TimeNode
 			for(int i=0; i<app.excludedNodes.size(); i++)
 			((TimeNode)app.excludedNodes.elementAt(i)).activatedAt = whichTime;
 			app.getLayout().time = whichTime;
+			// twice, so that a node synced to a later one finds where that one begins
+			update(whichTime, 0, NEVER);
 			update(whichTime, 0, NEVER);
 		}
 	}
@@ -35,7 +37,7 @@ public class TimingContainer extends TimeNode
 	 */
 	protected long update(long now, long base, long limit)
 	{
-		long start = startFor(base);
+		long start = begunAt = startFor(base);
 		long stop = stopFor(start, base, limit);
 		boolean implicit = dur == Integer.MAX_VALUE && end == Integer.MAX_VALUE;
 		long last = start;

@@ -26,6 +26,7 @@ final class Player {
 		AppController app = controller();
 		synchronized (app) {
 			Registry.put(name, document.getBytes("UTF-8"));
+			app.isActive = true;
 			app.resetAnimations();
 			AppController.releaseResourcesOf(app);
 			app.midlet.readDocument(name);
