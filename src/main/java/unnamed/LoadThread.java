@@ -11,19 +11,21 @@ final class LoadThread implements Runnable
 	private final AppController app;
 	private final String url;
 	private final boolean isJmm;
+	private final ResourceLoader previous, loader;
 
 	LoadThread(AppController app, String url, boolean isJmm)
 	{
 		this.app = app;
 		this.url = url;
 		this.isJmm = isJmm;
+		// made here, on the caller's thread, so that Cancel reaches this download at once
+		previous = AppController.getResourceLoaderOf(app);
+		loader = AppController.setResourceLoaderOf(app, new ResourceLoader(url));
 	}
 
 	public final void run()
 	{
 		Display display = AppController.getDisplayOf(app);
-		ResourceLoader previous = AppController.getResourceLoaderOf(app);
-		ResourceLoader loader = AppController.setResourceLoaderOf(app, new ResourceLoader(url));
 		byte[] document;
 		try
 		{

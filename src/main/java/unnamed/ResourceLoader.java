@@ -87,6 +87,7 @@ public final class ResourceLoader
 	public final void cancel()
 	{
 		cancelled = true;
+		try { if(connection != null) connection.close(); } catch(IOException e) {}
 	}
 
 	public final void release()

@@ -19,16 +19,16 @@ public final class SceneLayout extends Event implements Runnable
 
 	public final void run()
 	{
-		boolean installed = false;
 		long last = System.currentTimeMillis();
-		while(!installed || app.getLayout() == this && app.rootNode != null)
+		// buildScreen installs the layout as soon as it is made, well within the first frame
+		while(true)
 		{
 			try { Thread.sleep(FRAME); } catch(InterruptedException e) {}
 			long now = System.currentTimeMillis();
-			if(app.getLayout() == this) installed = true;
 			synchronized(app)
 			{
-				if(installed && !app.isActive && app.rootNode != null)
+				if(app.getLayout() != this || app.rootNode == null) return;
+				if(!app.isActive)
 				{
 					time += now - last;
 					app.rootNode.update(time, 0, TimeNode.NEVER);

@@ -21,7 +21,8 @@ public class TextLabel extends ViewElement {
 
 	public final void release() {
 		super.release();
-		lines.removeAllElements();
+		if (lines != null)
+			lines.removeAllElements();
 		lines = null;
 		font = null;
 		listImage = null;

@@ -44,7 +44,8 @@ public final class WrappedText extends ViewElement {
 	 */
 	public final void release() {
 		super.release();
-		lines.removeAllElements();
+		if (lines != null)
+			lines.removeAllElements();
 		lines = null;
 		lineGlyphs = null;
 		font = null;

@@ -20,9 +20,10 @@ final class Kit {
 		server.createContext("/", x -> {
 			String p = x.getRequestURI().getPath();
 			byte[] b = pages.get(p);
-			InputStream in = Kit.class.getResourceAsStream(p);
-			if (in == null) in = Kit.class.getResourceAsStream("/web" + p);
-			if (b == null && in != null) b = in.readAllBytes();
+			for (String r : new String[] {p, "/web" + p})
+				try (InputStream in = Kit.class.getResourceAsStream(r)) {
+					if (b == null && in != null) b = in.readAllBytes();
+				}
 			try (OutputStream out = x.getResponseBody()) {
 				if (b == null) { x.sendResponseHeaders(404, -1); return; }
 				if (p.contains("late")) pause(1000);
@@ -48,19 +49,6 @@ final class Kit {
 			try { app.canvas.keyPressed(code); } finally { app.isActive = true; }
 		}
 		Emulator.settle(app.midlet);
-	}
-
-	/** Pauses the clock and lets pending paints end (they would lay out a document being read). */
-	static AppController quiet() throws Exception {
-		AppController app = Player.controller();
-		app.isActive = true;
-		Emulator.settle(app.midlet);
-		return app;
-	}
-
-	static AppController play(String name, String document) throws Exception {
-		quiet();
-		return Player.play(name, document);
 	}
 
 	static int game(AppController app, int action) {
@@ -94,8 +82,9 @@ final class Kit {
 
 	/** Plays the jar's start document again, as the MIDlet does, the clock paused. */
 	static AppController start() throws Exception {
-		AppController app = quiet();
+		AppController app = Player.controller();
 		synchronized (app) {
+			app.isActive = true;
 			app.resetAnimations();
 			AppController.releaseResourcesOf(app);
 			app.midlet.readDocument("/start.jmm");

@@ -106,7 +106,7 @@ public class LinkTest {
 	@Test
 	public void cancelStopsTheDownloadAndTheSceneStays() throws Exception {
 		Kit.pages.put("/slow.jmm", new byte[200]);
-		app = Kit.play("stay.jmm", "#actors\nText|t|FontFamily:FACE_SYSTEM|Stay\nLink|l|URL:" + base + "slow.jmm\n"
+		app = Player.play("stay.jmm", "#actors\nText|t|FontFamily:FACE_SYSTEM|Stay\nLink|l|URL:" + base + "slow.jmm\n"
 			+ "#actions\nt|0,0,100,20\n#timing\npar|0:indefinite:indefinite|root|\n"
 			+ "Text|0:indefinite:indefinite|t|root\nLink|0:indefinite:indefinite|l|root\n");
 		assertTrue(Kit.await(() -> app.progressGauge.getValue() > 0));

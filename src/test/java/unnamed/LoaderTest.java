@@ -12,7 +12,7 @@ public class LoaderTest {
 		String base = Kit.serve();
 		try {
 			Kit.pages.put("/late.xml", "<c><i t='One'/><i t='Two'/></c>".getBytes("UTF-8"));
-			AppController app = Kit.play("remote.jmm", "#actors\nXmlData|remote|src:" + base + "late.xml\n"
+			AppController app = Player.play("remote.jmm", "#actors\nXmlData|remote|src:" + base + "late.xml\n"
 				+ "XmlData|kept|xml:<c/>\nXmlData|spare|xml:<c/>;memoryManager:free\n"
 				+ "DynamicMenu|grid|source:remote;path://i;mediaIDs:gt;FmediaIDs:gt;cellWidth:100;cellHeight:20\n"
 				+ "Text|gt|FontFamily:FACE_SYSTEM|{@t}\n#actions\ngrid|0,0,100,100\ngt|0,0,90,14\n"

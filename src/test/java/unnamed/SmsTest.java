@@ -14,7 +14,7 @@ public class SmsTest {
 		log.deleteOnExit();
 		System.setProperty("sms.log", log.getPath());
 		try {
-			Kit.play("sms.jmm", "#actors\nSms|s|Address:sms://5550100;Text:Hello\n"
+			Player.play("sms.jmm", "#actors\nSms|s|Address:sms://5550100;Text:Hello\n"
 				+ "#timing\npar|0:indefinite:indefinite|root|\nSms|0:indefinite:indefinite|s|root\n");
 			assertTrue(Kit.await(() -> Files.readAllLines(log.toPath()).contains("SMS to 5550100: Hello")));
 		} finally {
