@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -68,7 +69,7 @@ public class DataElement extends ActorGroup
 		copy.attributes = attributes;
 		copy.child = child;
 		copy.properties = new Hashtable(4);
-		for(java.util.Enumeration e = properties.keys(); e.hasMoreElements();)
+		for(Enumeration e = properties.keys(); e.hasMoreElements();)
 		{
 			Object key = e.nextElement();
 			copy.properties.put(key, properties.get(key));

@@ -6,12 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 
-// An unclosed '[' leaves its steps in the shared selector, so that case runs last.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PathSelectorTest
 {
 	private static final String XML = "<catalog>\n"
@@ -93,5 +89,6 @@ public class PathSelectorTest
 	public void unclosedPredicateGivesNull()
 	{
 		assertNull(select(doc, "//item[1"));
+		assertEquals("item,item", sel(doc, "//item"));
 	}
 }
