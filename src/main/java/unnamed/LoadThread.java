@@ -38,6 +38,8 @@ final class LoadThread implements Runnable
 			display.setCurrent(app.canvas);
 			return;
 		}
+		// the popup menu waits while the documents change places
+		app.setPopupEnabled(false);
 		try
 		{
 			app.setActive(true);
@@ -54,5 +56,6 @@ final class LoadThread implements Runnable
 			app.popupMenu.addItem(app.popupMenu.confirmKey);
 		}
 		catch(Exception e) { e.printStackTrace(); }
+		app.setPopupEnabled(true);
 	}
 }
