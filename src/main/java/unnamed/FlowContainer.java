@@ -22,7 +22,7 @@ public final class FlowContainer extends TimingContainer
 		for(int i=0; children != null && i<children.size(); i++)
 		{
 			TimeNode child = (TimeNode)children.elementAt(i);
-			ExecAction action = app.findExecAction(child.getProperty("ID"));
+			ExecAction action = child.action();
 			if(child.startedAt >= 0 && action != null && action.source != null)
 			{
 				int[] box = action.source.getBounds();

@@ -50,9 +50,14 @@ public final class SceneLayout extends Event implements Runnable
 		return root == null || root.children == null ? 0 : root.children.size();
 	}
 
+	private ExecAction action(int i)
+	{
+		return (ExecAction)app.getRootGroup().children.elementAt(i);
+	}
+
 	private Screen screen(int i)
 	{
-		return ((ExecAction)app.getRootGroup().children.elementAt(i)).screen;
+		return action(i).screen;
 	}
 
 	/**
@@ -67,7 +72,7 @@ public final class SceneLayout extends Event implements Runnable
 		{
 			Screen screen = screen(i);
 			if(screen != null && screen.d_3() && screen.isRunning())
-			((ViewElement)screen).paint(g, ((ExecAction)app.getRootGroup().children.elementAt(i)).source.getBounds());
+			((ViewElement)screen).paint(g, action(i).source.getBounds());
 		}
 		NavContainer nav = findNav(app.rootNode);
 		int[] box = nav == null || app.canvas.activeNode == null ? null : nav.focusBox();

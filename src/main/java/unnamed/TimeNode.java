@@ -16,6 +16,8 @@ public class TimeNode extends ActorGroup
 	/** where the node begins, as the last update found it */
 	protected long begunAt = NEVER;
 	private ExecAction action;
+	private boolean looked;
+	private TimeNode sync;
 
 	public TimeNode(AppController app, int[] times, String id)
 	{
@@ -57,7 +59,7 @@ public class TimeNode extends ActorGroup
 		if(activatedAt >= 0) return activatedAt;
 		if(syncId != null)
 		{
-			TimeNode sync = (TimeNode)app.rootNode.find(syncId);
+			if(sync == null) sync = (TimeNode)app.rootNode.find(syncId);
 			if(sync == null || sync.begunAt == NEVER) return NEVER;
 			base = sync.begunAt;
 		}
@@ -88,11 +90,21 @@ public class TimeNode extends ActorGroup
 	}
 
 	/**
+	 * The ExecAction of the same id, looked up once; null for none.
+	 */
+	protected final ExecAction action()
+	{
+		if(!looked) action = app.findExecAction(getProperty("ID"));
+		looked = true;
+		return action;
+	}
+
+	/**
 	 * Starts, drives or stops the screen of this node's action.
 	 */
 	protected void play(boolean active, long now, long start, long stop)
 	{
-		if(action == null) action = app.findExecAction(getProperty("ID"));
+		ExecAction action = action();
 		Screen screen = action == null ? null : action.getScreen();
 		if(active && startedAt < 0)
 		{
