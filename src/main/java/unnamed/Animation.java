@@ -1,11 +1,11 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+
+import tranthuong.mobile.application.Ctmanmobile;
 
 /**
  * A ".jmf" sprite, used as a bitmap font. The file is UTF-8 text, one item per line; spaces
@@ -34,16 +34,7 @@ public final class Animation
 
 	public final void load(String path) throws IOException
 	{
-		InputStream in = getClass().getResourceAsStream(path);
-		if (in == null)
-			throw new IOException(path);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[512];
-		int n;
-		while ((n = in.read(buf)) > 0)
-			out.write(buf, 0, n);
-		in.close();
-		parse(out.toByteArray());
+		parse(Ctmanmobile.read(getClass().getResourceAsStream(path)));
 	}
 
 	public final void load(int id, AppController app) throws IOException

@@ -158,9 +158,12 @@ public class Ctmanmobile extends MIDlet
 		return tables;
 	}
 
-	private static byte[] read(InputStream in) throws IOException
+	/**
+	 * All the bytes of a resource of the jar (in from getResourceAsStream).
+	 */
+	public static byte[] read(InputStream in) throws IOException
 	{
-		if(in == null) throw new IOException("no such document");
+		if(in == null) throw new IOException("no such resource");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int read;
