@@ -31,12 +31,18 @@ public final class SceneLayout extends Event implements Runnable
 				if(!app.isActive)
 				{
 					time += now - last;
-					app.rootNode.update(time, 0, TimeNode.NEVER);
-					for(int i=0; i<count(); i++)
+					// As in seekAnimations: a node that fails is printed (it has begun, so it is
+					// not run again) and the clock goes on.
+					try
 					{
-						Screen screen = screen(i);
-						if(screen != null && screen.d_3() && screen.isRunning()) ((ViewElement)screen).update(this, time);
+						app.rootNode.update(time, 0, TimeNode.NEVER);
+						for(int i=0; i<count(); i++)
+						{
+							Screen screen = screen(i);
+							if(screen != null && screen.d_3() && screen.isRunning()) ((ViewElement)screen).update(this, time);
+						}
 					}
+					catch(Exception e) { e.printStackTrace(); }
 					app.setActive(false);
 				}
 			}

@@ -34,6 +34,20 @@ public class VariableTest {
 	}
 
 	@Test
+	public void clockGoesOnPastAFailingExpression() throws Exception {
+		AppController app = Player.play("div.jmm", "#variables\nvar|q|int|9\n#actors\nVariable|div|q/0||q\n"
+			+ "Rectangle|later|FillColor:FF0000\n#actions\nlater|0,0,9,9\n#timing\npar|0:indefinite:indefinite|root|\n"
+			+ "Variable|100:indefinite:indefinite|div|root\nRectangle|300:indefinite:indefinite|later|root\n");
+		synchronized (app) { app.isActive = false; }
+		try {
+			assertTrue(Kit.await(() -> app.findExecAction("later").getScreen().isRunning()));
+		} finally {
+			synchronized (app) { app.isActive = true; }
+		}
+		assertEquals("9", VariableEntry.valueOf("q"));
+	}
+
+	@Test
 	public void logicalAction() throws Exception {
 		AppController app = play();
 		app.seekAnimations(500);
