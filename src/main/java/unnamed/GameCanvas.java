@@ -72,6 +72,7 @@ public final class GameCanvas extends Canvas
 			return;
 		}
 		int step = action == UP || action == LEFT ? -1 : action == DOWN || action == RIGHT ? 1 : 0;
+		int dy = action == UP || action == DOWN ? step : 0;
 		ParentElement grid = layout.findGrid();
 		NavContainer nav = layout.findNav(app.rootNode);
 		if(grid != null)
@@ -84,6 +85,28 @@ public final class GameCanvas extends Canvas
 			if(action == FIRE && activeNode != null) nav.enter();
 			else if(step != 0 || action == FIRE) nav.move(step);
 		}
+		else if(!show(-originX + (step - dy) * app.screenWidth, -originY + dy * app.screenHeight, app.screenWidth, app.screenHeight))
+		layout.scroll(dy);
 		repaint();
+	}
+
+	/**
+	 * In a scroll area (layout 30), moves the window just enough to show the box x, y, w, h of
+	 * the scene, never past the area's edges; false elsewhere.
+	 */
+	final boolean show(int x, int y, int w, int h)
+	{
+		if(app.scrollX <= app.screenWidth && app.scrollY <= app.screenHeight) return false;
+		originX = -edge(-originX, x, w, app.screenWidth, app.scrollX);
+		originY = -edge(-originY, y, h, app.screenHeight, app.scrollY);
+		return true;
+	}
+
+	/**
+	 * Where a window of size, now at from, begins to show x to x + length within area.
+	 */
+	private static int edge(int from, int x, int length, int size, int area)
+	{
+		return Math.max(0, Math.min(Math.min(x, Math.max(from, x + length - size)), area - size));
 	}
 }

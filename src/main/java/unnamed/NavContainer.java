@@ -23,6 +23,8 @@ public final class NavContainer extends TimingContainer
 		focus = (focus + step + data.length) % data.length;
 		String target = data[focus].length > 2 && data[focus][2].length() > 0 ? data[focus][2] : data[focus][1];
 		app.canvas.activeNode = (TimeNode)app.rootNode.find(target);
+		int[] box = focusBox();
+		if(box != null) app.canvas.show(box[0], box[1], box[2], box[3]);
 	}
 
 	/**

@@ -112,6 +112,18 @@ public final class SceneLayout extends Event implements Runnable
 	}
 
 	/**
+	 * Scrolls the playing texts whose lines run past their boxes by step lines.
+	 */
+	protected final void scroll(int step)
+	{
+		for(int i=0; i<count(); i++)
+		{
+			Screen screen = screen(i);
+			if(screen instanceof ViewElement && screen.isRunning()) ((ViewElement)screen).scroll(step);
+		}
+	}
+
+	/**
 	 * The innermost playing navigation container that has targets, or null.
 	 */
 	protected final NavContainer findNav(ActorGroup node)

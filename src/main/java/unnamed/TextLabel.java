@@ -160,6 +160,8 @@ public class TextLabel extends ViewElement {
 				// on a fresh line.
 				buf.delete(0, buf.length());
 			}
+			textHeight = formatedLinesCount;
+			child = new ViewElement((ExecAction) owner);
 
 			lineColor = display.a_11("LinePaint");
 			// A value of -1 means LinePaint is not set.

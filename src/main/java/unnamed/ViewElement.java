@@ -12,6 +12,8 @@ public class ViewElement extends Screen
 	protected int lineHeight;
 	protected boolean hidden;
 	protected int offset;
+	/** the height of a text's lines, which its slider and scroll measure against the box */
+	protected int textHeight;
 	protected ViewElement child;
 	protected DataSource sizing;
 	protected int[] childBounds = new int[4];
@@ -74,11 +76,12 @@ public class ViewElement extends Screen
 	}
 
 	/**
-	 * A scroll bar at the right of bounds for content that ends at bottom.
+	 * A scroll bar at the right of bounds for content that ends at bottom, where the text it
+	 * belongs to (its action's screen) shows its lines from.
 	 */
 	protected final void renderAt(int bottom, int[] bounds, Graphics g, boolean vertical)
 	{
-		int total = bottom - bounds[1];
+		int total = bottom - bounds[1], offset = ((ViewElement)((ExecAction)owner).getScreen()).offset;
 		g.setColor(0x808080);
 		g.fillRect(bounds[0] + bounds[2] - 3, bounds[1] + bounds[3] * offset / total, 3, bounds[3] * bounds[3] / total);
 	}
@@ -93,6 +96,16 @@ public class ViewElement extends Screen
 			else if(display.name.equals("RoundRectangle")) g.fillRoundRect(bounds[0], bounds[1], bounds[2], bounds[3], bounds[2] / 4, bounds[3] / 4);
 			else g.fillArc(bounds[0], bounds[1], bounds[2], bounds[3], 0, 360);
 		}
+	}
+
+	/**
+	 * Moves a text whose lines run past its box by step lines, from its first line to its last.
+	 */
+	protected final void scroll(int step)
+	{
+		if(child == null) return;
+		int last = (textHeight - sizing.getBounds()[3] + lineHeight - 1) / lineHeight * lineHeight;
+		offset = Math.max(0, Math.min(offset + step * lineHeight, last));
 	}
 
 	public void update(Event ev, long timestampMillis)

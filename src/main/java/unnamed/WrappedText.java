@@ -134,6 +134,8 @@ public final class WrappedText extends ViewElement {
 			height = wrapLine(buffer, lines, lineText, preferredWidth, listWidth, listHeight, height);
 			buffer.delete(0, buffer.length());
 		}
+		textHeight = height;
+		child = new ViewElement((ExecAction) owner);
 
 		lineGlyphs = new int[lines.size()][];
 		for (byte i = 0; i < lines.size(); i++)
