@@ -58,7 +58,7 @@ public final class PathSelector {
 			int index = 0;
 			// A trailing "/" adds no step. For example, "a/b//c" splits into "a", "b" and "//c",
 			// and an empty expression gives no steps.
-			while (index < p_expression.length() - 1 && index != -1) {
+			while (level < p_expression.length() && index != -1) {
 				index = p_expression.indexOf("/", level);
 				if (index == level) {
 					// a "//" step: keep the slashes with the step

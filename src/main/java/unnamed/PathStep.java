@@ -129,7 +129,8 @@ public final class PathStep {
 				Menu child = (Menu) submenu.a(k);
 				nodeName = ((MenuItem) child).getValue();
 				if (!this.nodeName.equals("*")
-					&& !this.nodeName.equals(nodeName)) {
+					&& !this.nodeName.equals(nodeName)
+					&& !this.nodeName.equals("node()")) {
 					collectDescendants(child,queryRoots);
 				} else {
 					queryRoots.addElement(child);

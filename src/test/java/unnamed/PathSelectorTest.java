@@ -53,6 +53,8 @@ public class PathSelectorTest
 		assertEquals("item,item", sel(pen, "/catalog/item"));
 		assertEquals("name", sel(pen, "name"));
 		assertEquals("", sel(doc, "catalog/missing"));
+		assertEquals("catalog", sel(doc, "*"));
+		assertEquals("catalog", sel(pen, "/*"));
 	}
 
 	@Test
@@ -63,6 +65,7 @@ public class PathSelectorTest
 		assertEquals("catalog", sel(doc, "catalog/."));
 		assertSame(doc, select(doc, "catalog/..").elementAt(0));
 		assertEquals("name,name", sel(doc, "child::catalog/descendant::name"));
+		assertEquals("catalog,item,item,note", sel(doc, "//node()"));
 	}
 
 	@Test
