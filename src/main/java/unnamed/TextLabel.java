@@ -130,7 +130,7 @@ public class TextLabel extends ViewElement {
 			int formatedLinesCount = 0;
 			int lastLinesHeight = 0;
 			int lastLinesWidth = 0;
-			byte linesToWrap = (byte) parts.size();
+			int linesToWrap = parts.size();
 			lines = new Vector(3);
 			// The list image indents the first rows by its width plus one space, down to its
 			// height in pixels.
@@ -140,7 +140,7 @@ public class TextLabel extends ViewElement {
 			}
 
 			StringBuffer buf = new StringBuffer();
-			for (byte i = 0; i < linesToWrap; i++) {
+			for (int i = 0; i < linesToWrap; i++) {
 				// formatedLinesCount is a pixel height, not a line count. The indent ends once the
 				// text is taller than the image, or when the image leaves no room.
 				if (formatedLinesCount > lastLinesHeight

@@ -24,7 +24,7 @@ final class TextToken {
 
 		// Quotes are checked first, so "'@x'" yields the literal text @x rather than an attribute
 		// reference.
-		if (tokenValue.startsWith("'") && tokenValue.endsWith("'")) {
+		if (tokenValue.length() > 1 && tokenValue.startsWith("'") && tokenValue.endsWith("'")) {
 			this.literal = tokenValue.substring(1, tokenValue.length() - 1);
 
 		} else if (tokenValue.startsWith("@"))

@@ -111,7 +111,7 @@ public final class WrappedText extends ViewElement {
 		textLines.addElement(text);
 		// The wrapping width is the parent's layout width, at bounds index 2.
 		int preferredWidth = owner.getAnimationNode().getBounds()[2];
-		byte totalLines = (byte) textLines.size();
+		int totalLines = textLines.size();
 
 		lines = new Vector(3);
 		int listWidth = 0;
@@ -123,7 +123,7 @@ public final class WrappedText extends ViewElement {
 		}
 
 		StringBuffer buffer = new StringBuffer();
-		for (byte i = 0; i < totalLines; i++) {
+		for (int i = 0; i < totalLines; i++) {
 			// The image indent applies only until the wrapped height passes the image height. It
 			// is dropped when the width cannot hold it.
 			if (height > listHeight || preferredWidth - listWidth < 0) // no wrapping provision
@@ -138,7 +138,7 @@ public final class WrappedText extends ViewElement {
 		child = new ViewElement((ExecAction) owner);
 
 		lineGlyphs = new int[lines.size()][];
-		for (byte i = 0; i < lines.size(); i++)
+		for (int i = 0; i < lines.size(); i++)
 			lineGlyphs[i] = font.layoutGlyphs((String) lines.elementAt(i));
 
 		String align = display.getAttribute("Alignment");

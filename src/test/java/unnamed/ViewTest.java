@@ -86,6 +86,7 @@ public class ViewTest {
 		// "A" is .#. over #.#, "E" of the second line ###
 		int[] rgb = paint(v, new int[] {0, 0, 16, 0}, 16, 12);
 		assertArrayEquals(new int[] {0xFFFFFF, 0, 0xFFFFFF, 0, 0xFFFFFF, 0}, new int[] {rgb[0], rgb[1], rgb[2], rgb[16], rgb[17], rgb[6 * 16]});
+		assertEquals(130, lines(v, String.join(" ", java.util.Collections.nCopies(130, "ABCDE")), 16));
 	}
 
 	@Test
