@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -69,9 +70,15 @@ final class ResourceLoader2 implements Runnable
                         // is still notified.
                         if (resource.stream == null) 
                         {
-                            // name is opened read-only, with timeout exceptions enabled.
+                            // name is opened read-only, with timeout exceptions enabled, and closed
+                            // with its stream once read.
                             StreamConnection streamConn = (StreamConnection)Connector.open(name, Connector.READ, true);
-                            resource.load(streamConn.openDataInputStream());
+                            try
+                            {
+                                DataInputStream in = streamConn.openDataInputStream();
+                                try { resource.load(in); } finally { in.close(); }
+                            }
+                            finally { streamConn.close(); }
                         }
                         if (listener != null) {
                             listener.onLoaded();
@@ -90,7 +97,10 @@ final class ResourceLoader2 implements Runnable
 	
 	protected final void enqueue(Resource res, Listener listener, String name)
 	{
-            synchronized(requests)
+            // shutdown drops the queues, so a late request finds none and is ignored.
+            Vector queue = requests;
+            if(queue == null) return;
+            synchronized(queue)
             {
                 if(running)
                 {

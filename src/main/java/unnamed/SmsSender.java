@@ -19,16 +19,19 @@ final class SmsSender implements Runnable {
 	protected String payload;
 
 	/**
-	 * Opens a message connection to the address and sends the payload
-	 * as a text message.
+	 * Opens a message connection to the address, sends the payload
+	 * as a text message and closes the connection.
 	 */
 	public final void run() {
 		try {
 			MessageConnection mc = (MessageConnection) Connector.open(address);
-			TextMessage sms = (TextMessage) mc.newMessage(MessageConnection.TEXT_MESSAGE);
-			sms.setPayloadText(payload);
-			mc.send(sms);
-
+			try {
+				TextMessage sms = (TextMessage) mc.newMessage(MessageConnection.TEXT_MESSAGE);
+				sms.setPayloadText(payload);
+				mc.send(sms);
+			} finally {
+				mc.close();
+			}
 		} catch (IOException e) {
 			// Only IOException is caught here, so other failures end the thread.
 			e.printStackTrace();

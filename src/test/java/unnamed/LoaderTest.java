@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Vector;
 
 import org.junit.*;
+import org.microemu.cldc.probe.Connection;
 
 public class LoaderTest {
 	@Test
@@ -34,6 +35,14 @@ public class LoaderTest {
 		} finally {
 			Kit.server.stop(0);
 		}
+	}
+
+	@Test
+	public void fetchedXmlDataClosesItsConnection() throws Exception {
+		AppController app = Player.play("probe.jmm", "#actors\nXmlData|p|src:probe://<c><i/></c>\n#timing\npar|0:indefinite:indefinite|root|\n");
+		Resource p = (Resource) app.dataSets.get("p");
+		assertNull(p.getDocument(null));
+		assertTrue(Kit.await(() -> p.data != null && Connection.open == 0));
 	}
 
 	@AfterClass

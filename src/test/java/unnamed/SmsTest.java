@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.*;
+import org.microemu.cldc.probe.Connection;
 
 public class SmsTest {
 	@Test
@@ -20,6 +21,13 @@ public class SmsTest {
 		} finally {
 			System.clearProperty("sms.log");
 		}
+	}
+
+	@Test
+	public void smsActionClosesItsConnection() throws Exception {
+		Player.play("probe.jmm", "#actors\nSms|s|Address:probe://5550100;Text:Hi\n"
+			+ "#timing\npar|0:indefinite:indefinite|root|\nSms|0:indefinite:indefinite|s|root\n");
+		assertTrue(Kit.await(() -> Connection.sent == 1 && Connection.open == 0));
 	}
 
 	@AfterClass
