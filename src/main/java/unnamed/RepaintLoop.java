@@ -11,10 +11,12 @@ final class RepaintLoop implements Runnable {
 	 */
 	static void wake(RepaintLoop loop) {
 
-		// The first call starts the thread. Later calls only notify a thread waiting in run.
+		// The first call starts the thread. Later calls mark a repaint as due and notify a thread
+		// waiting in run; one made while it repaints is kept for its next pass.
 		if (loop.thread != null) { // thread already running
 
 			synchronized (loop) {
+				loop.pending = true;
 				loop.notifyAll();
 			}
 		} else {
@@ -30,13 +32,17 @@ final class RepaintLoop implements Runnable {
 	 * @return always false
 	 */
 	static boolean stop(RepaintLoop loop, boolean value) {
-		// A thread blocked in wait sees the cleared flag only after the next wake.
-		loop.running = false;
+		// A thread blocked in wait is woken to see the cleared flag.
+		synchronized (loop) {
+			loop.running = false;
+			loop.notifyAll();
+		}
 		return false;
 	}
 
 	private Thread thread;
 	private boolean running;
+	private boolean pending;
 	private final AppController owner;
 
 	/**
@@ -63,10 +69,12 @@ final class RepaintLoop implements Runnable {
 
 			synchronized (this) {
 				try {
-					this.wait();
+					if (running && !pending)
+						this.wait();
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
 				}
+				pending = false;
 			}
 		}
 	}
