@@ -90,6 +90,13 @@ public class ViewTest {
 	}
 
 	@Test
+	public void textThatNeverLaidOutIsReleasedWithItsDocument() throws Exception {
+		Player.play("nobox.jmm", "#actors\nText|t|FontFamily:FACE_SYSTEM|a\n"
+			+ "#timing\npar|0:indefinite:indefinite|root|\nText|0:indefinite:indefinite|t|root\n");
+		assertTrue(Player.showsAt(Player.play("view.jmm", DOC), 0, "box"));
+	}
+
+	@Test
 	public void textWrapperReadsItsSharedStyle() throws Exception {
 		AppController app = Player.play("view.jmm", DOC);
 		DataElement l = app.findExecAction("l").target, s = app.findExecAction("s").target;
