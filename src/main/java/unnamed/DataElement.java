@@ -54,7 +54,7 @@ public class DataElement extends ActorGroup
 	/**
 	 * A hex colour attribute as a number, or -1 when it is not set or not a number.
 	 */
-	public final int a_11(String name)
+	public final int getColor(String name)
 	{
 		try { return Integer.parseInt(getAttribute(name).trim(), 16); }
 		catch(Exception e) { return -1; }
@@ -63,7 +63,7 @@ public class DataElement extends ActorGroup
 	/**
 	 * A copy sharing the attributes and child, with its own properties.
 	 */
-	public final DataElement a_7()
+	public final DataElement copy()
 	{
 		DataElement copy = new DataElement(app, name);
 		copy.attributes = attributes;

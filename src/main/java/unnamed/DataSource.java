@@ -29,12 +29,12 @@ public final class DataSource
 	/**
 	 * True once the box has been made relative to a grid cell.
 	 */
-	protected final boolean a_3()
+	protected final boolean isRelative()
 	{
 		return relative;
 	}
 
-	protected final void a(boolean relative)
+	protected final void setRelative(boolean relative)
 	{
 		this.relative = relative;
 	}
@@ -42,7 +42,7 @@ public final class DataSource
 	/**
 	 * A copy with its own bounds.
 	 */
-	protected final DataSource a_5()
+	protected final DataSource copy()
 	{
 		DataSource copy = new DataSource();
 		System.arraycopy(bounds, 0, copy.bounds, 0, 4);

@@ -17,12 +17,12 @@ public class Event
 	/**
 	 * Repaints an area of the scene.
 	 */
-	public final void a(int x, int y, int w, int h)
+	public final void repaint(int x, int y, int w, int h)
 	{
 		app.canvas.repaint(x + app.canvas.originX, y + app.canvas.originY, w, h);
 	}
 
-	public final SceneLayout a()
+	public final SceneLayout getLayout()
 	{
 		return app.getLayout();
 	}

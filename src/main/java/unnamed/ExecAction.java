@@ -27,7 +27,7 @@ public final class ExecAction extends ActorGroup implements ElementProvider
 	/**
 	 * Marks a copy that a grid cell shows outside the timeline.
 	 */
-	protected final void a(boolean inCell)
+	protected final void setInCell(boolean inCell)
 	{
 		this.inCell = inCell;
 	}
@@ -39,8 +39,8 @@ public final class ExecAction extends ActorGroup implements ElementProvider
 	{
 		if(screen == null && !inCell)
 		{
-			b_4();
-			if(screen != null) screen.l();
+			createScreen();
+			if(screen != null) screen.layout();
 		}
 		return screen;
 	}
@@ -48,7 +48,7 @@ public final class ExecAction extends ActorGroup implements ElementProvider
 	/**
 	 * Makes the screen of the element by its kind.
 	 */
-	protected final void b_4()
+	protected final void createScreen()
 	{
 		String kind = target.name;
 		if(kind.equals("Text")) screen = new TextLabel(this);

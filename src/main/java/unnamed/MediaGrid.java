@@ -11,11 +11,11 @@ public final class MediaGrid extends ParentElement {
 	}
 
 	protected final void load() {
-		originX = a_6("cellLeft");
+		originX = getIntAttribute("cellLeft");
 		// Multiplying before dividing keeps integer precision; for example, 10 * 240 / 176 gives
 		// 13.
 		originX = originX * display.app.screenWidth / display.app.contentWidth;
-		originY = a_6("cellTop");
+		originY = getIntAttribute("cellTop");
 		originY = originY * display.app.screenHeight / display.app.contentHeight;
 		int[] view_xywh = owner.getAnimationNode().getBounds();
 		originX += view_xywh[0];
@@ -47,21 +47,21 @@ public final class MediaGrid extends ParentElement {
 				id = (String) mediaIds.elementAt(i);
 				mediaItems[i] = display.app.findExecAction(id);
 				DataSource mediaItemExecObj = mediaItems[i].getAnimationNode();
-				if (!mediaItemExecObj.a_3()) {
+				if (!mediaItemExecObj.isRelative()) {
 					int[] cell_wh = mediaItemExecObj.getBounds();
 					// Cell rectangles become relative to the grid origin before scaling. The
 					// scaling uses the inverse ratio of load().
 					cell_wh[0] -= originX;
 					cell_wh[1] -= originY;
-					if (b == false) {
+					if (keepHorizontal == false) {
 						cell_wh[0] = cell_wh[0] * display.app.contentWidth / display.app.screenWidth;
 						cell_wh[2] = cell_wh[2] * display.app.contentWidth / display.app.screenWidth;
 					}
-					if (c_3 == false) {
+					if (keepVertical == false) {
 						cell_wh[1] = cell_wh[1] * display.app.contentHeight / display.app.screenHeight;
 						cell_wh[3] = cell_wh[3] * display.app.contentHeight / display.app.screenHeight;
 					}
-					mediaItemExecObj.a(true);
+					mediaItemExecObj.setRelative(true);
 				}
 			}
 			mediaIds.removeAllElements();
@@ -75,12 +75,12 @@ public final class MediaGrid extends ParentElement {
 
 	public final void update(Event ev, long timestampMillis) {
 		super.update(ev, timestampMillis);
-		// Every renderer in a_10 is cast to MediaGridPainter.
-		if (a_10 != null) {
-			int size = a_10.size();
+		// Every renderer in cells is cast to MediaGridPainter.
+		if (cells != null) {
+			int size = cells.size();
 			for (int i = 0; i < size; i++) {
 				MediaGridPainter eomp =
-					(MediaGridPainter) a_10.elementAt(i);
+					(MediaGridPainter) cells.elementAt(i);
 				eomp.update(ev, timestampMillis);
 			}
 		}

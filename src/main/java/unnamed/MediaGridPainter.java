@@ -20,12 +20,13 @@ final class MediaGridPainter extends Renderer {
 	}
 
 	/**
-	 * Fresh copies are built on every call. When a is 0, the FmediaIDs set is the active one.
+	 * Fresh copies are built on every call. When selectionState is 0, the FmediaIDs set is the
+	 * active one.
 	 */
 	protected final void reloadItems(String style) {
 		fieldItems = buildItems(owner.mediaItems);
 		itemsB = buildItems(owner.fmediaItems);
-		if (a == 0) {
+		if (selectionState == 0) {
 			activeItems = itemsB;
 		} else {
 			activeItems = fieldItems;
@@ -44,7 +45,7 @@ final class MediaGridPainter extends Renderer {
 			for (int i = 0; i < _items.length; i++) {
 				ExecAction item = grid[i];
 				_items[i] = new ExecAction(owner.display.app);
-				_items[i].a(true);
+				_items[i].setInCell(true);
 				source = item.getElement();
 				String t = source.name;
 				t = t.toLowerCase();
@@ -62,7 +63,7 @@ final class MediaGridPainter extends Renderer {
 					t.startsWith("var");
 				}
 
-				DataElement copy = source.a_7();
+				DataElement copy = source.copy();
 				_items[i].target = copy;
 				if (prop != null) {
 					copy.setProperty(
@@ -70,13 +71,13 @@ final class MediaGridPainter extends Renderer {
 						source.expandText(
 							source.getProperty(prop),
 							owner,
-							a_3));
+							entry));
 				}
 
 				DataSource execObj = item.getAnimationNode();
-				_items[i].source = execObj.a_5();
-				_items[i].b_4();
-				_items[i].getScreen().l();
+				_items[i].source = execObj.copy();
+				_items[i].createScreen();
+				_items[i].getScreen().layout();
 			}
 		} else {
 			_items = null;
@@ -103,8 +104,8 @@ final class MediaGridPainter extends Renderer {
 				ExecAction template = ggrid[i];
 				int[] itemRect = item.getAnimationNode().getBounds();
 				int[] templateRect = template.getAnimationNode().getBounds();
-				itemRect[0] = d + templateRect[0];
-				itemRect[1] = e + templateRect[1];
+				itemRect[0] = offsetX + templateRect[0];
+				itemRect[1] = offsetY + templateRect[1];
 			}
 		}
 	}
@@ -113,22 +114,22 @@ final class MediaGridPainter extends Renderer {
 		super.select(newSelIndex);
 		ExecAction[] previousActiveItems = activeItems;
 		ExecAction[] newActiveItems;
-		if (a == 0) {
+		if (selectionState == 0) {
 			newActiveItems = itemsB;
 		} else {
 			newActiveItems = fieldItems;
 		}
-		// equals compares the array references. activeItems stays null while owner.a_2.a runs, so
-		// a paintItems call during it draws no items.
+		// equals compares the array references. activeItems stays null while owner.timeline.repaint
+		// runs, so a paintItems call during it draws no items.
 		if (painting && !newActiveItems.equals(previousActiveItems)) {
 			activeItems = null;
-			owner.a_2.a(
-				owner.q + d,
-				owner.q + e,
-				owner.s + 1,
-				owner.t + 1);
+			owner.timeline.repaint(
+				owner.cellMargin + offsetX,
+				owner.cellMargin + offsetY,
+				owner.cellWidth + 1,
+				owner.cellHeight + 1);
 			activeItems = newActiveItems;
-			update(owner.a_2, 0L);
+			update(owner.timeline, 0L);
 		} else {
 			activeItems = newActiveItems;
 		}
@@ -145,10 +146,10 @@ final class MediaGridPainter extends Renderer {
 			int[] xywh = owner.owner.getAnimationNode().getBounds();
 			int len = activeItems.length;
 			for (int i = 0 ; i < len; i++) {
-				if (activeItems[i].getScreen().d_3()) {
+				if (activeItems[i].getScreen().isView()) {
 					ViewElement element = (ViewElement) activeItems[i].getScreen();
 
-					if (element.e()) {
+					if (element.hasElement()) {
 						int textFieldRects[] =
 							activeItems[i].getAnimationNode().getBounds();
 
@@ -160,7 +161,7 @@ final class MediaGridPainter extends Renderer {
 
 						// The cell is clipped to the renderer area first, then to the view with 2
 						// pixels taken off the bottom.
-						clipTo(d, e, owner.s, owner.t);
+						clipTo(offsetX, offsetY, owner.cellWidth, owner.cellHeight);
 						clipTo(
 							xywh[0],
 							xywh[1],
@@ -168,7 +169,7 @@ final class MediaGridPainter extends Renderer {
 							xywh[3] - 2);
 
 						// clear the cell background before painting the element
-						owner.a_2.a().b(g, clipRect);
+						owner.timeline.getLayout().clear(g, clipRect);
 						element.paint(g, textFieldRects);
 					}
 				}
@@ -209,7 +210,7 @@ final class MediaGridPainter extends Renderer {
 		if (grid != null) {
 			int len = grid.length;
 			for (int i = 0; i < len; i++) {
-				if (grid[i].getScreen().d_3()) {
+				if (grid[i].getScreen().isView()) {
 					((ViewElement) grid[i].getScreen()).update(ev, timestampMillis);
 				}
 			}

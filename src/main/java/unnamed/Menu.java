@@ -79,10 +79,10 @@ public abstract class Menu
 			queue.removeElementAt(0);
 			for(int i = 0; i < node.getChildCount(); i++)
 			{
-				if(node.a_4(i) != 2) {
+				if(node.getType(i) != 2) {
 					continue;
 				}
-				MenuItem item = (MenuItem)node.a(i);
+				MenuItem item = (MenuItem)node.getChild(i);
 				if(type.equals(item.value) && (label == null || label.equals(item.label))) {
 					return item;
 				}
@@ -103,7 +103,7 @@ public abstract class Menu
 	}
 	
 	/** The child object at index i. */
-	public final Object a(int i){
+	public final Object getChild(int i){
 		return children.elementAt(i);
 	}
 	
@@ -111,12 +111,12 @@ public abstract class Menu
 	 * The text of child i when it is text or white space (kind 4 or 7); null for an element or
 	 * for no such child (an empty element tag has no children).
 	 */
-	public final String a_3(int i){
-		return i < children.size() && a_4(i) != 2 ? (String)children.elementAt(i) : null;
+	public final String getText(int i){
+		return i < children.size() && getType(i) != 2 ? (String)children.elementAt(i) : null;
 	}
 	
 	/** The kind of child i: 2, 4 or 7. */
-	public final int a_4(int i){
+	public final int getType(int i){
 		return ((Integer)kinds.elementAt(i)).intValue();
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Vector;
 final class ParseContext
 {
 	/** the nodes that pass, in their order */
-	protected final Vector a = new Vector();
+	protected final Vector matches = new Vector();
 	
 	
 	ParseContext(Vector nodes, String predicate)
@@ -22,7 +22,7 @@ final class ParseContext
 		if(predicate.length() > 0 && Character.isDigit(predicate.charAt(0))) {
 			int n = Integer.parseInt(predicate);
 			if(n >= 1 && n <= nodes.size()) {
-				a.addElement(nodes.elementAt(n - 1));
+				matches.addElement(nodes.elementAt(n - 1));
 			}
 		} else if(eq == -1) {
 			for(int i = 0; i < nodes.size(); i++)
@@ -30,7 +30,7 @@ final class ParseContext
 				Object node = nodes.elementAt(i);
 				if(predicate.startsWith("@") && node instanceof MenuItem
 					&& ((MenuItem)node).lookup("", predicate.substring(1)) != null) {
-					a.addElement(node);
+					matches.addElement(node);
 				}
 			}
 		} else {
@@ -40,7 +40,7 @@ final class ParseContext
 			{
 				Object node = nodes.elementAt(i);
 				if(left.resolve(node).equals(right.resolve(node))) {
-					a.addElement(node);
+					matches.addElement(node);
 				}
 			}
 		}

@@ -28,9 +28,9 @@ public final class PathStep {
 				int children_l = cParent.getChildCount();
 				for (int j = 0; j < children_l; j++) {
 					// Kind 2 entries are matched by name; kind 4 entries count only for text().
-					if (cParent.a_4(j) == 2) {
+					if (cParent.getType(j) == 2) {
 
-						MenuItem submenu = (MenuItem) cParent.a(j);
+						MenuItem submenu = (MenuItem) cParent.getChild(j);
 
 						nodeName = submenu.getValue();
 						// node() matches any element, like *
@@ -45,7 +45,7 @@ public final class PathStep {
 							}
 						} else if (this.nodeName.equals("text()")) {
 							// handle currentStep == "text()"
-							queryRoots.addElement(submenu.a_3(0));
+							queryRoots.addElement(submenu.getText(0));
 						}
 						// Children are searched for descendants whether or not they matched
 						// themselves.
@@ -53,10 +53,10 @@ public final class PathStep {
 							collectDescendants(submenu,queryRoots);
 						}
 
-					} else if (cParent.a_4(j) == 4
+					} else if (cParent.getType(j) == 4
 						&& this.nodeName.equals("text()")) {
 						
-						queryRoots.addElement(cParent.a_3(j));
+						queryRoots.addElement(cParent.getText(j));
 					}
 				}
 			}
@@ -112,7 +112,7 @@ public final class PathStep {
 		if (predicate != null) {
 			ParseContext context = new ParseContext(queryRoots, predicate);
 			queryRoots.removeAllElements();
-			queryRoots = context.a;
+			queryRoots = context.matches;
 		}
 
 		// The caller's vector is emptied.
@@ -125,8 +125,8 @@ public final class PathStep {
 		String nodeName;
 		int childCount = submenu.getChildCount();
 		for (int k = 0; k < childCount; k++) {
-			if (submenu.a_4(k) == 2) {
-				Menu child = (Menu) submenu.a(k);
+			if (submenu.getType(k) == 2) {
+				Menu child = (Menu) submenu.getChild(k);
 				nodeName = ((MenuItem) child).getValue();
 				if (!this.nodeName.equals("*")
 					&& !this.nodeName.equals(nodeName)

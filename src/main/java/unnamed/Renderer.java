@@ -3,19 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One cell of a ParentElement: its entry (a_3), whether it is the selected one (a is 0) or not
- * (1), and its position (d, e).
+ * One cell of a ParentElement: its entry, whether it is the selected one (selectionState is 0)
+ * or not (1), and its position (offsetX, offsetY).
  */
 abstract class Renderer
 {
-	protected Menu a_3;
-	protected int a = 1;
-	protected int d, e;
+	protected Menu entry;
+	protected int selectionState = 1;
+	protected int offsetX, offsetY;
 	private ParentElement parentElement;
 
 	protected Renderer(Menu entry, ParentElement owner)
 	{
-		a_3 = entry;
+		this.entry = entry;
 		setOwner(owner);
 	}
 
@@ -26,8 +26,8 @@ abstract class Renderer
 
 	protected void setOffset(int x, int y)
 	{
-		d = x;
-		e = y;
+		offsetX = x;
+		offsetY = y;
 	}
 
 	/**
@@ -35,7 +35,7 @@ abstract class Renderer
 	 */
 	protected void select(int newSelIndex)
 	{
-		a = parentElement.a_10.indexOf(this) == newSelIndex ? 0 : 1;
+		selectionState = parentElement.cells.indexOf(this) == newSelIndex ? 0 : 1;
 	}
 
 	protected abstract void reloadItems(String style);
@@ -46,7 +46,7 @@ abstract class Renderer
 
 	protected void destroy()
 	{
-		a_3 = null;
+		entry = null;
 		parentElement = null;
 	}
 }

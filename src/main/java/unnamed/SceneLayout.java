@@ -39,7 +39,7 @@ public final class SceneLayout extends Event implements Runnable
 						for(int i=0; i<count(); i++)
 						{
 							Screen screen = screen(i);
-							if(screen != null && screen.d_3() && screen.isRunning()) ((ViewElement)screen).update(this, time);
+							if(screen != null && screen.isView() && screen.isRunning()) ((ViewElement)screen).update(this, time);
 						}
 					}
 					catch(Exception e) { e.printStackTrace(); }
@@ -77,7 +77,7 @@ public final class SceneLayout extends Event implements Runnable
 		for(int i=0; i<count(); i++)
 		{
 			Screen screen = screen(i);
-			if(screen != null && screen.d_3() && screen.isRunning())
+			if(screen != null && screen.isView() && screen.isRunning())
 			((ViewElement)screen).paint(g, action(i).source.getBounds());
 		}
 		NavContainer nav = findNav(app.rootNode);
@@ -93,7 +93,7 @@ public final class SceneLayout extends Event implements Runnable
 	/**
 	 * Clears rect to the background colour.
 	 */
-	public final void b(Graphics g, int[] rect)
+	public final void clear(Graphics g, int[] rect)
 	{
 		g.setColor(app.textColor);
 		g.fillRect(rect[0], rect[1], rect[2], rect[3]);

@@ -167,14 +167,14 @@ public abstract class Screen implements Drawable, Listener
 	/**
 	 * True for the views that draw (ViewElement).
 	 */
-	public boolean d_3() {
+	public boolean isView() {
 		return false;
 	}
 
 	/**
 	 * Lays the screen out; only views have a layout.
 	 */
-	public void l() {
+	public void layout() {
 	}
 
 	protected void setValues(float af2[]) {

@@ -163,7 +163,7 @@ public class TextLabel extends ViewElement {
 			textHeight = formatedLinesCount;
 			child = new ViewElement((ExecAction) owner);
 
-			lineColor = display.a_11("LinePaint");
+			lineColor = display.getColor("LinePaint");
 			// A value of -1 means LinePaint is not set.
 			if (lineColor == -1)
 				lineColor = 0; // black default

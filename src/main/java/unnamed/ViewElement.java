@@ -27,17 +27,17 @@ public class ViewElement extends Screen
 		sizing = action.getAnimationNode();
 	}
 
-	public final boolean d_3() { return true; }
+	public final boolean isView() { return true; }
 
 	/**
 	 * True while the view has an element to draw.
 	 */
-	public final boolean e() { return display != null; }
+	public final boolean hasElement() { return display != null; }
 
 	/**
 	 * Lays the view out.
 	 */
-	public final void l()
+	public final void layout()
 	{
 		layout((String)null);
 	}
@@ -46,7 +46,7 @@ public class ViewElement extends Screen
 	{
 		if(text != null) this.text = text;
 		if(image == null && display.name.equals("Image")) image = loadImage(display.getProperty("FileName"));
-		color = display.a_11("FillColor");
+		color = display.getColor("FillColor");
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ViewElement extends Screen
 	protected final void invalidate()
 	{
 		int[] box = sizing.getBounds();
-		owner.getTimeline().a(box[0], box[1], box[2] + 1, box[3] + 1);
+		owner.getTimeline().repaint(box[0], box[1], box[2] + 1, box[3] + 1);
 	}
 
 	protected final void drawText(Graphics g, int x, int y, String s)

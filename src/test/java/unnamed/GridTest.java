@@ -21,7 +21,7 @@ public class GridTest {
 	}
 
 	private Object[] cells() {
-		return ((MediaGrid) app.findExecAction("grid").getScreen()).a_10.toArray();
+		return ((MediaGrid) app.findExecAction("grid").getScreen()).cells.toArray();
 	}
 
 	private static DataElement item(Object cell, String set) throws Exception {

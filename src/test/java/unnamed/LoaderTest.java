@@ -19,9 +19,9 @@ public class LoaderTest {
 				+ "Text|gt|FontFamily:FACE_SYSTEM|{@t}\n#actions\ngrid|0,0,100,100\ngt|0,0,90,14\n"
 				+ "#timing\npar|0:indefinite:indefinite|root|\nDynamicMenu|0:indefinite:indefinite|grid|root\n");
 			MediaGrid grid = (MediaGrid) app.findExecAction("grid").getScreen();
-			assertNull(grid.a_10);
-			assertTrue(Kit.await(() -> grid.a_10.size() == 2 && Kit.field(grid.a_10.get(1), "fieldItems") != null));
-			Vector<?> cells = grid.a_10;
+			assertNull(grid.cells);
+			assertTrue(Kit.await(() -> grid.cells.size() == 2 && Kit.field(grid.cells.get(1), "fieldItems") != null));
+			Vector<?> cells = grid.cells;
 			for (int i = 0; i < 2; i++)
 				assertEquals(i == 0 ? "One" : "Two", ((ExecAction[]) Kit.field(cells.get(i), "fieldItems"))[0].target.getProperty("TextValue"));
 			Resource remote = (Resource) app.dataSets.get("remote"), kept = (Resource) app.dataSets.get("kept"),

@@ -36,7 +36,7 @@ public class ViewTest {
 		v.display.setProperty("TextValue", text);
 		v.sizing.getBounds()[2] = width;
 		v.reset();
-		v.l();
+		v.layout();
 		int[] box = {0, 0, width, 0};
 		paint(v, box, 200, 60);
 		return box[3] / v.lineHeight;
