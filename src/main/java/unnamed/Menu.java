@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * A node of a parsed XML document. Children are kept in document order with a kind each:
  * 2 an element (a MenuItem), 4 text (a String), 7 white space only (a String).
@@ -20,18 +24,21 @@ public abstract class Menu
 	 * children are the document's top-level nodes, so "/" from any node of it climbs to it.
 	 */
 	public static Menu parse(InputStream in)
-	    throws IOException, ParseException
+	    throws IOException, XmlPullParserException
 	{
+		XmlPullParser parser = new KXmlParser();
+		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+		parser.setInput(in, "UTF-8");
 		Menu document = new MenuItem();
-		document.read(new Reader(in));
+		document.read(parser);
 		return document;
 	}
 	
 	
-	public void load(Reader pdf)
-	    throws IOException, ParseException
+	public void load(XmlPullParser parser)
+	    throws IOException, XmlPullParserException
 	{
-		read(pdf);
+		read(parser);
 	}
 	
 	
@@ -39,37 +46,36 @@ public abstract class Menu
 	 * Adds children until the end tag of the current element or the end of the document, and
 	 * stops on that event. Each start tag is loaded as a MenuItem, which moves past its end tag.
 	 */
-	private void read(Reader pdf)
-	    throws IOException, ParseException
+	private void read(XmlPullParser parser)
+	    throws IOException, XmlPullParserException
 	{
-		// events: 1 end of document, 2 start tag, 3 end tag, 4 text
 		int type;
-		while((type = pdf.getEventType()) != 3 && type != 1)
+		while((type = parser.getEventType()) != XmlPullParser.END_TAG && type != XmlPullParser.END_DOCUMENT)
 		{
-			if(type == 2) {
+			if(type == XmlPullParser.START_TAG) {
 				MenuItem item = new MenuItem();
-				item.label = pdf.getNamespace();
-				item.value = pdf.getName();
+				item.namespace = parser.getNamespace();
+				item.name = parser.getName();
 				item.setParent(this);
 				addChild(2, item);
-				item.load(pdf);
+				item.load(parser);
 			} else {
 				// text that is only white space is kept as kind 7
-				if(type == 4) {
-					String text = pdf.getText();
+				if(type == XmlPullParser.TEXT) {
+					String text = parser.getText();
 					addChild(text.trim().length() == 0 ? 7 : 4, text);
 				}
-				pdf.next();
+				parser.next();
 			}
 		}
 	}
 	
 	
 	/**
-	 * Returns the first element below this node, nearest levels first, whose value (name) is
-	 * type and whose label (namespace) is label; a null label matches any namespace.
+	 * Returns the first element below this node, nearest levels first, with that name
+	 * and namespace; a null namespace matches any.
 	 */
-	public MenuItem find(String label, String type)
+	public MenuItem find(String namespace, String name)
 	{
 		Vector queue = new Vector();
 		queue.addElement(this);
@@ -83,7 +89,7 @@ public abstract class Menu
 					continue;
 				}
 				MenuItem item = (MenuItem)node.getChild(i);
-				if(type.equals(item.value) && (label == null || label.equals(item.label))) {
+				if(name.equals(item.name) && (namespace == null || namespace.equals(item.namespace))) {
 					return item;
 				}
 				queue.addElement(item);

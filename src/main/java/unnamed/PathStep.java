@@ -32,7 +32,7 @@ public final class PathStep {
 
 						MenuItem submenu = (MenuItem) cParent.getChild(j);
 
-						nodeName = submenu.getValue();
+						nodeName = submenu.getName();
 						// node() matches any element, like *
 						if (this.nodeName.equals("*")
 							|| this.nodeName.equals(nodeName) 
@@ -127,7 +127,7 @@ public final class PathStep {
 		for (int k = 0; k < childCount; k++) {
 			if (submenu.getType(k) == 2) {
 				Menu child = (Menu) submenu.getChild(k);
-				nodeName = ((MenuItem) child).getValue();
+				nodeName = ((MenuItem) child).getName();
 				if (!this.nodeName.equals("*")
 					&& !this.nodeName.equals(nodeName)
 					&& !this.nodeName.equals("node()")) {

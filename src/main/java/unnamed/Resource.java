@@ -5,6 +5,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * An XmlData resource: its XML inline (xml attribute), a file of the document (src), or a URL
  * (src with "://") fetched in the background. data is the parsed document.
@@ -46,7 +48,7 @@ public final class Resource extends DataElement
 		return data;
 	}
 
-	protected final void load(DataInputStream in) throws IOException, ParseException
+	protected final void load(DataInputStream in) throws IOException, XmlPullParserException
 	{
 		data = Menu.parse(in);
 	}

@@ -36,7 +36,7 @@ public class PathSelectorTest
 		for(int i = 0; i < v.size(); i++)
 		{
 			Object o = v.elementAt(i);
-			b.append(i > 0 ? "," : "").append(o instanceof MenuItem ? ((MenuItem)o).getValue() : o);
+			b.append(i > 0 ? "," : "").append(o instanceof MenuItem ? ((MenuItem)o).getName() : o);
 		}
 		return b.toString();
 	}
