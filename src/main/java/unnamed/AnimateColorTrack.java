@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public final class AnimateColorTrack extends AnimateElement
 {
-	protected AnimateColorTrack(AppController applet) {
-            super(applet, "AnimateColor");	
+	protected AnimateColorTrack(AppController app) {
+            super(app, "AnimateColor");	
 	}
 	
 	/**

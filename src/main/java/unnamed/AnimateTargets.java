@@ -30,7 +30,7 @@ public final class AnimateTargets extends Screen implements Animatable
 			int[] animationBounds;
 			String attributeName;
 
-			for(int i=(0); i<targets.size(); i++)
+			for(int i=0; i<targets.size(); i++)
 			{
 				ExecAction action = (ExecAction)targets.elementAt(i);
 				animationBounds = action.getAnimationNode().getBounds();
@@ -56,7 +56,7 @@ public final class AnimateTargets extends Screen implements Animatable
 			Screen screen;
 
 			// Every target gets the same computed value. Failures are printed, not thrown.
-			for(int i=(0); i <targets.size(); i++)
+			for(int i=0; i <targets.size(); i++)
 			{
 		    ExecAction action = (ExecAction)targets.elementAt(i);
 				screen=action.getScreen();
@@ -85,7 +85,7 @@ public final class AnimateTargets extends Screen implements Animatable
 		// value with the animation's value type.
 		if(animation.getAdditive().equals("remove"))
 		{
-			for(int i=(0); i <targets.size(); i++)
+			for(int i=0; i <targets.size(); i++)
 			{
 		    ExecAction action = (ExecAction)targets.elementAt(i);
 				screen=action.getScreen();
@@ -96,7 +96,7 @@ public final class AnimateTargets extends Screen implements Animatable
 		else
 		{
 		String valueType = animation.getValueType();
-		for(int i=(0); i <targets.size(); i++)
+		for(int i=0; i <targets.size(); i++)
 		{
 			ExecAction action = (ExecAction)targets.elementAt(i);
 			screen=action.getScreen();

@@ -18,7 +18,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.midlet.MIDlet;
 
 import tranthuong.mobile.application.Ctmanmobile;
 
@@ -43,11 +42,11 @@ public final class AppController implements CommandListener
 	private int imageHeight = 0;
 	private int imageY = 0;
 	private int imageX = 0;
-	protected int textColor = 0xFFFFFF;
+	protected int backgroundColor = 0xFFFFFF;
 	private String targetLabel;
-	private RepaintLoop loader;
+	private RepaintLoop repaintLoop;
 	private SceneLayout layout;
-	ResourceLoader2 memoryHelper;
+	BackgroundLoader backgroundLoader;
 	protected static final Font defaultFont=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
 	protected static int fontHeight, fontBaseline;
 	private String titleText="";
@@ -77,7 +76,7 @@ public final class AppController implements CommandListener
 		loadBackground("/jmm_appFlash.png");
 		popupMenu = new PopupMenu();
 		this.midlet = midlet;
-		this.display=Display.getDisplay((MIDlet)midlet);
+		this.display=Display.getDisplay(midlet);
 	}
 
 	// OPEN SESSION
@@ -242,7 +241,7 @@ public final class AppController implements CommandListener
 			this.scrollY = screenHeight;
 			this.layoutMode = layout;
 		}
-		this.textColor = bcolor;
+		this.backgroundColor = bcolor;
 		this.targetLabel = target;
 	}
 	// BUILD ALL THE SCREENS USING LAYOUT DATA OF A DOCUMENT
@@ -272,7 +271,7 @@ public final class AppController implements CommandListener
 		backAlert    = new Alert("Jm-Mobile Content","Back Screen Empty", null, AlertType.INFO);
 		waitingAlert.setTimeout(50);
 		// A new loop per build; releaseResources stops the previous one.
-		loader=new RepaintLoop(this);
+		repaintLoop=new RepaintLoop(this);
 		setActive(false);
 	}
 
@@ -332,7 +331,7 @@ public final class AppController implements CommandListener
 				new Thread(new LoadThread(this, url, isJmm)).start();
 			}
 			//if standard scheme URL
-			else ((MIDlet)midlet).platformRequest(url);
+			else midlet.platformRequest(url);
 		} catch(Exception e) { e.printStackTrace(); }
 	}
 
@@ -420,14 +419,14 @@ public final class AppController implements CommandListener
 		SpriteCache.getInstance().clear();
 
 		// The loop is told to stop and then woken, before the reference is dropped.
-		RepaintLoop.stop(loader, false);
-		RepaintLoop.wake(loader);
-		loader = null;
+		RepaintLoop.stop(repaintLoop, false);
+		RepaintLoop.wake(repaintLoop);
+		repaintLoop = null;
 
-		if(memoryHelper != null)
+		if(backgroundLoader != null)
 		{
-			memoryHelper.shutdown();
-			memoryHelper = null;
+			backgroundLoader.shutdown();
+			backgroundLoader = null;
 		}
 
 		cache.clear();
@@ -543,15 +542,12 @@ public final class AppController implements CommandListener
 				}
             
 			}
-			boolean b_isVariable=isVariable;
-			DataElement eb=element;
-			AppController ac=this;
 			//add all variables and (pure <data> elements) to actor table to run like other actions
 			//CREATE ACTION FOR THIS
-			ExecAction action = new ExecAction(ac);
-			action.target = eb;
-			action.isVariable = b_isVariable;
-			ac.actorRoot.add(action);
+			ExecAction action = new ExecAction(this);
+			action.target = element;
+			action.isVariable = isVariable;
+			actorRoot.add(action);
 			// The "Exec" prefix here is what findExecAction and loadActionTable rely on.
 			action.setProperty("ID", new StringBuffer().append("Exec").append(data[i][1]).toString());
 		}
@@ -752,7 +748,7 @@ public final class AppController implements CommandListener
 	protected final void setActive(boolean active)
 	{
 		this.isActive = active;
-		RepaintLoop.wake(loader);
+		RepaintLoop.wake(repaintLoop);
 	}
 	protected final synchronized void setPopupEnabled(boolean state)
 	{
@@ -793,9 +789,9 @@ public final class AppController implements CommandListener
 			}
 		}
 	}
-	protected final void initMemoryHelper()
+	protected final void initBackgroundLoader()
 	{
-		memoryHelper = new ResourceLoader2(this);
+		backgroundLoader = new BackgroundLoader(this);
 	}
 
 	protected final void setTitle(String title)

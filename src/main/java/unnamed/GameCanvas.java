@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas
 			layout.paint(g);
 			if(label != null && activeNode != null)
 			{
-				g.setColor(0xFFFFFF - app.textColor);
+				g.setColor(0xFFFFFF - app.backgroundColor);
 				g.setFont(AppController.defaultFont);
 				g.drawString(label, getWidth() - 2, getHeight() - 2, Graphics.RIGHT | Graphics.BOTTOM);
 			}

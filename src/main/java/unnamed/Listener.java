@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told when something it waits for has loaded (see ResourceLoader2).
+ * Told when something it waits for has loaded (see BackgroundLoader).
  */
 public interface Listener
 {

@@ -35,8 +35,8 @@ public final class Resource extends DataElement
 			if(data != null) return data;
 			if(src.indexOf("://") != -1)
 			{
-				if(app.memoryHelper == null) app.initMemoryHelper();
-				app.memoryHelper.enqueue(this, listener, src);
+				if(app.backgroundLoader == null) app.initBackgroundLoader();
+				app.backgroundLoader.enqueue(this, listener, src);
 			}
 			else
 			{

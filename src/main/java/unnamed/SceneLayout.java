@@ -71,7 +71,7 @@ public final class SceneLayout extends Event implements Runnable
 	 */
 	public final void paint(Graphics g)
 	{
-		g.setColor(app.textColor);
+		g.setColor(app.backgroundColor);
 		g.fillRect(0, 0, app.screenWidth, app.screenHeight);
 		g.translate(app.canvas.originX, app.canvas.originY);
 		for(int i=0; i<count(); i++)
@@ -95,7 +95,7 @@ public final class SceneLayout extends Event implements Runnable
 	 */
 	public final void clear(Graphics g, int[] rect)
 	{
-		g.setColor(app.textColor);
+		g.setColor(app.backgroundColor);
 		g.fillRect(rect[0], rect[1], rect[2], rect[3]);
 	}
 

@@ -10,7 +10,7 @@ import javax.microedition.io.StreamConnection;
  * requests, listeners and names are parallel queues guarded by the lock on requests. Index 0 of
  * each belongs to the same request.
  */
-final class ResourceLoader2 implements Runnable
+final class BackgroundLoader implements Runnable
 {
 	private boolean running = true;
         private Vector requests = new Vector();
@@ -18,8 +18,8 @@ final class ResourceLoader2 implements Runnable
 	private Vector names = new Vector();
 	
 	
-	protected ResourceLoader2(AppController applet) {
-        // The worker starts at construction; applet is not kept.
+	protected BackgroundLoader(AppController app) {
+        // The worker starts at construction; app is not kept.
         Thread thread = new Thread(this);
         thread.start();
 	}
