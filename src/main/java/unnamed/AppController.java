@@ -533,11 +533,11 @@ public final class AppController implements CommandListener
 				if(isText==true)
 				{
 					
-					DataElement eb_parent;
-					eb_parent=new DataElement(this, data[i][0]);
-					eb_parent.setProperty("TextValue", data[i][3]);
-					eb_parent.setChild(element);
-					element=eb_parent;
+					DataElement wrapper;
+					wrapper=new DataElement(this, data[i][0]);
+					wrapper.setProperty("TextValue", data[i][3]);
+					wrapper.setChild(element);
+					element=wrapper;
 
 				}
             

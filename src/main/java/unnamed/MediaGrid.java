@@ -79,9 +79,9 @@ public final class MediaGrid extends ParentElement {
 		if (cells != null) {
 			int size = cells.size();
 			for (int i = 0; i < size; i++) {
-				MediaGridPainter eomp =
+				MediaGridPainter painter =
 					(MediaGridPainter) cells.elementAt(i);
-				eomp.update(ev, timestampMillis);
+				painter.update(ev, timestampMillis);
 			}
 		}
 	}

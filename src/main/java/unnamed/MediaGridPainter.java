@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class MediaGridPainter extends Renderer {
-	private ExecAction[] fieldItems;
-	private ExecAction[] itemsB;
+	private ExecAction[] plainItems;
+	private ExecAction[] focusedItems;
 	private ExecAction[] activeItems;
 	private MediaGrid owner;
 	private int[] clipRect = new int[4];
@@ -24,12 +24,12 @@ final class MediaGridPainter extends Renderer {
 	 * active one.
 	 */
 	protected final void reloadItems(String style) {
-		fieldItems = buildItems(owner.mediaItems);
-		itemsB = buildItems(owner.fmediaItems);
+		plainItems = buildItems(owner.mediaItems);
+		focusedItems = buildItems(owner.fmediaItems);
 		if (selectionState == 0) {
-			activeItems = itemsB;
+			activeItems = focusedItems;
 		} else {
-			activeItems = fieldItems;
+			activeItems = plainItems;
 		}
 	}
 
@@ -38,14 +38,14 @@ final class MediaGridPainter extends Renderer {
 	 * re-resolved against the owner.
 	 */
 	private ExecAction[] buildItems(ExecAction[] grid) {
-		ExecAction[] _items = null;
+		ExecAction[] copies = null;
 		if (grid != null) {
-			_items = new ExecAction[grid.length];
+			copies = new ExecAction[grid.length];
 			DataElement source = null;
-			for (int i = 0; i < _items.length; i++) {
+			for (int i = 0; i < copies.length; i++) {
 				ExecAction item = grid[i];
-				_items[i] = new ExecAction(owner.display.app);
-				_items[i].setInCell(true);
+				copies[i] = new ExecAction(owner.display.app);
+				copies[i].setInCell(true);
 				source = item.getElement();
 				String t = source.name;
 				t = t.toLowerCase();
@@ -64,7 +64,7 @@ final class MediaGridPainter extends Renderer {
 				}
 
 				DataElement copy = source.copy();
-				_items[i].target = copy;
+				copies[i].target = copy;
 				if (prop != null) {
 					copy.setProperty(
 						prop,
@@ -75,14 +75,14 @@ final class MediaGridPainter extends Renderer {
 				}
 
 				DataSource execObj = item.getAnimationNode();
-				_items[i].source = execObj.copy();
-				_items[i].createScreen();
-				_items[i].getScreen().layout();
+				copies[i].source = execObj.copy();
+				copies[i].createScreen();
+				copies[i].getScreen().layout();
 			}
 		} else {
-			_items = null;
+			copies = null;
 		}
-		return _items;
+		return copies;
 	}
 
 	/**
@@ -90,18 +90,18 @@ final class MediaGridPainter extends Renderer {
 	 */
 	protected final void setOffset(int x, int y) {
 		super.setOffset(x, y);
-		alignItems(fieldItems, owner.mediaItems);
-		alignItems(itemsB, owner.fmediaItems);
+		alignItems(plainItems, owner.mediaItems);
+		alignItems(focusedItems, owner.fmediaItems);
 	}
 
 	// places each copied item at the renderer offset plus the source item's position
-	private void alignItems(ExecAction[] grid, ExecAction[] ggrid) {
+	private void alignItems(ExecAction[] grid, ExecAction[] templates) {
 		if (grid != null) {
 			int len = grid.length;
 			for (int i = 0; i < len; i++) {
 				ExecAction item = grid[i];
-				// ggrid is the array that grid was built from, so both have the same length.
-				ExecAction template = ggrid[i];
+				// templates is the array that grid was built from, so both have the same length.
+				ExecAction template = templates[i];
 				int[] itemRect = item.getAnimationNode().getBounds();
 				int[] templateRect = template.getAnimationNode().getBounds();
 				itemRect[0] = offsetX + templateRect[0];
@@ -115,9 +115,9 @@ final class MediaGridPainter extends Renderer {
 		ExecAction[] previousActiveItems = activeItems;
 		ExecAction[] newActiveItems;
 		if (selectionState == 0) {
-			newActiveItems = itemsB;
+			newActiveItems = focusedItems;
 		} else {
-			newActiveItems = fieldItems;
+			newActiveItems = plainItems;
 		}
 		// equals compares the array references. activeItems stays null while owner.timeline.repaint
 		// runs, so a paintItems call during it draws no items.
@@ -199,11 +199,11 @@ final class MediaGridPainter extends Renderer {
 		}
 	}
 
-	protected final void update(Event investigationTrigger, long timestampMillis) {
+	protected final void update(Event ev, long timestampMillis) {
 		// Once set, select() repaints when the active set changes.
 		painting = true;
-		updateItems(fieldItems, investigationTrigger, timestampMillis);
-		updateItems(itemsB, investigationTrigger, timestampMillis);
+		updateItems(plainItems, ev, timestampMillis);
+		updateItems(focusedItems, ev, timestampMillis);
 	}
 
 	private static void updateItems(ExecAction[] grid, Event ev, long timestampMillis) {
@@ -228,10 +228,10 @@ final class MediaGridPainter extends Renderer {
 
 	protected final void destroy() {
 		super.destroy();
-		disposeItems(itemsB);
-		disposeItems(fieldItems);
-		itemsB = null;
-		fieldItems = null;
+		disposeItems(focusedItems);
+		disposeItems(plainItems);
+		focusedItems = null;
+		plainItems = null;
 		activeItems = null;
 		clipRect = null;
 		owner = null;

@@ -31,10 +31,9 @@ public final class PopupMenu
 		owner = controller;
 		(new AppStrings()).loadAppStrings(this);
 		menuWidth = owner.screenWidth;
-		int ratio;
 		// If the baseline is under 70% of the font height, the text is shifted. For height 20 and
 		// baseline 12, the ratio is 6 and the offset is 160/10 - 12 = 4.
-		if((ratio = (AppController.fontBaseline * 10) / AppController.fontHeight) < 7)
+		if((AppController.fontBaseline * 10) / AppController.fontHeight < 7)
 		textOffset = (AppController.fontHeight << 3) / 10 - AppController.fontBaseline;
 	}
 	protected final void addItem(String key)

@@ -119,7 +119,7 @@ public abstract class Screen implements Drawable, Listener
 	
 	public final void fail() {
             // fail and abort behave the same: clear the title, then set state 6.
-            this.setTitle((String)null);
+            this.setTitle(null);
             this.state = 6;
 	}
 
@@ -140,7 +140,7 @@ public abstract class Screen implements Drawable, Listener
 
 	public final void abort()
 	{
-		setTitle((String)null);
+		setTitle(null);
 		this.state = 6;
 	}
 

@@ -82,7 +82,7 @@ public class TextLabel extends ViewElement {
 		if (lines != null) {
 			lines.removeAllElements();
 			lines = null;
-			layout((String)null);
+			layout(null);
 			invalidate();
 		}
 		hidden = false;

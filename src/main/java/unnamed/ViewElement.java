@@ -39,7 +39,7 @@ public class ViewElement extends Screen
 	 */
 	public final void layout()
 	{
-		layout((String)null);
+		layout(null);
 	}
 
 	protected void layout(String text)

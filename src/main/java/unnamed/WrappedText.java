@@ -64,7 +64,7 @@ public final class WrappedText extends ViewElement {
 			lines = null; // recreate
 
 			// rebuild the lines
-			layout((String) null);
+			layout(null);
 			invalidate();
 		}
 		hidden = false;
@@ -171,11 +171,11 @@ public final class WrappedText extends ViewElement {
 	 */
 	private static int firstSpaceIndex(String str) {
 
-		int __length = str.length();
+		int length = str.length();
 		int spaceIndex = str.indexOf(" ");
 
 		// skip over leading spaces
-		for (int i = 0; spaceIndex == i && i < __length - 1; )
+		for (int i = 0; spaceIndex == i && i < length - 1; )
 			spaceIndex = str.indexOf(" ", ++i);
 		return spaceIndex;
 	}

@@ -34,9 +34,9 @@ public class GridTest {
 		assertEquals(3, cells.length);
 		String[] titles = {"One", "Two", "Three"};
 		for (int i = 0; i < 3; i++) {
-			assertEquals(titles[i], item(cells[i], "fieldItems").getProperty("TextValue"));
-			assertEquals(titles[i], item(cells[i], "itemsB").getProperty("TextValue"));
-			assertEquals("jmm_appFlash.png", ((ExecAction[]) Kit.field(cells[i], "fieldItems"))[1].target.getProperty("FileName"));
+			assertEquals(titles[i], item(cells[i], "plainItems").getProperty("TextValue"));
+			assertEquals(titles[i], item(cells[i], "focusedItems").getProperty("TextValue"));
+			assertEquals("jmm_appFlash.png", ((ExecAction[]) Kit.field(cells[i], "plainItems"))[1].target.getProperty("FileName"));
 		}
 	}
 

@@ -20,10 +20,10 @@ public class LoaderTest {
 				+ "#timing\npar|0:indefinite:indefinite|root|\nDynamicMenu|0:indefinite:indefinite|grid|root\n");
 			MediaGrid grid = (MediaGrid) app.findExecAction("grid").getScreen();
 			assertNull(grid.cells);
-			assertTrue(Kit.await(() -> grid.cells.size() == 2 && Kit.field(grid.cells.get(1), "fieldItems") != null));
+			assertTrue(Kit.await(() -> grid.cells.size() == 2 && Kit.field(grid.cells.get(1), "plainItems") != null));
 			Vector<?> cells = grid.cells;
 			for (int i = 0; i < 2; i++)
-				assertEquals(i == 0 ? "One" : "Two", ((ExecAction[]) Kit.field(cells.get(i), "fieldItems"))[0].target.getProperty("TextValue"));
+				assertEquals(i == 0 ? "One" : "Two", ((ExecAction[]) Kit.field(cells.get(i), "plainItems"))[0].target.getProperty("TextValue"));
 			Resource remote = (Resource) app.dataSets.get("remote"), kept = (Resource) app.dataSets.get("kept"),
 				spare = (Resource) app.dataSets.get("spare");
 			assertNotNull(kept.getDocument(null));
