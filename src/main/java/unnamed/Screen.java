@@ -128,7 +128,7 @@ public abstract class Screen implements Drawable, Listener
             this.state = 4;
 	}
 	
-	public void onTick(int arg0, long arg1) {
+	public void onTick(int progress, long currentTime) {
             // Every tick sets state 2, even from stopped or paused.
             this.state = 2;
 	}
@@ -160,7 +160,7 @@ public abstract class Screen implements Drawable, Listener
 		this.finished = true;
 	}
 
-	protected void setValue(String s, String s1, float f1) {
+	protected void setValue(String attribute, String type, float value) {
 		
 	}
 
@@ -177,7 +177,7 @@ public abstract class Screen implements Drawable, Listener
 	public void layout() {
 	}
 
-	protected void setValues(float af2[]) {
+	protected void setValues(float values[]) {
 		
 	}
 }

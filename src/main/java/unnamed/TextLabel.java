@@ -127,7 +127,7 @@ public class TextLabel extends ViewElement {
 
 			int absoluteWidth = owner.getAnimationNode().getBounds()[2];
 
-			int formatedLinesCount = 0;
+			int wrappedHeight = 0;
 			int lastLinesHeight = 0;
 			int lastLinesWidth = 0;
 			int linesToWrap = parts.size();
@@ -141,13 +141,13 @@ public class TextLabel extends ViewElement {
 
 			StringBuffer buf = new StringBuffer();
 			for (int i = 0; i < linesToWrap; i++) {
-				// formatedLinesCount is a pixel height, not a line count. The indent ends once the
-				// text is taller than the image, or when the image leaves no room.
-				if (formatedLinesCount > lastLinesHeight
+				// The indent ends once the wrapped text is taller than the image, or when the image
+				// leaves no room.
+				if (wrappedHeight > lastLinesHeight
 					|| (absoluteWidth - lastLinesWidth) < 0) {
 					lastLinesWidth = 0;
 				}
-				formatedLinesCount =
+				wrappedHeight =
 					wrapLine(
 						buf,
 						lines,
@@ -155,12 +155,12 @@ public class TextLabel extends ViewElement {
 						absoluteWidth,
 						lastLinesWidth,
 						lastLinesHeight,
-						formatedLinesCount);
+						wrappedHeight);
 				// The buffer is shared between parts, so it is emptied here and each part starts
 				// on a fresh line.
 				buf.delete(0, buf.length());
 			}
-			textHeight = formatedLinesCount;
+			textHeight = wrappedHeight;
 			child = new ViewElement((ExecAction) owner);
 
 			lineColor = display.getColor("LinePaint");
@@ -199,7 +199,7 @@ public class TextLabel extends ViewElement {
 		int absoluteWidth,
 		int lastLinesWidth,
 		int lastLinesHeight,
-		int formatedLinesCount) {
+		int wrappedHeight) {
 
 		int currentSpace = 0;
 		String splitTxt = null;
@@ -212,7 +212,7 @@ public class TextLabel extends ViewElement {
 		splitsTxt.addElement(linePart); //last sub part
 		short clen = (short) splitsTxt.size();
 		for (short i = 0; i < clen; i++) {
-			if (formatedLinesCount > lastLinesHeight
+			if (wrappedHeight > lastLinesHeight
 				|| (absoluteWidth - lastLinesWidth) < 0) {
 
 				lastLinesWidth = 0;
@@ -232,15 +232,15 @@ public class TextLabel extends ViewElement {
 					lines.addElement(line.toString());
 					line.delete(0, line.length());
 
-					formatedLinesCount += lineHeight;
+					wrappedHeight += lineHeight;
 
 					line.append(singleWord);
 				}
 			}
 		}
 		lines.addElement(line.toString());
-		formatedLinesCount += lineHeight;
-		return formatedLinesCount;
+		wrappedHeight += lineHeight;
+		return wrappedHeight;
 	}
 
 	protected final void setLineColor(int color) {
