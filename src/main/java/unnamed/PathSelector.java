@@ -86,7 +86,7 @@ public final class PathSelector {
 			dirtyInputD = new Vector();
 			// The walk starts from a one-element set holding the input.
 			dirtyInputD.addElement(inputD);
-			String p_expressionStep = null;
+			String stepText = null;
 
 			// One step object is reused for every step, so predicate and prefix are cleared each
 			// time.
@@ -94,61 +94,61 @@ public final class PathSelector {
 
 			// iterate through the number of steps we have to walk
 			for (int j = 0; j < len; j++) {
-				p_expressionStep = (String) pathSteps.elementAt(j);
+				stepText = (String) pathSteps.elementAt(j);
 				
 				currentStep.predicate = null;
 				currentStep.prefix = null;
 
-				String stepMinusP_expression = p_expressionStep;
+				String stepWithoutPredicate = stepText;
 				
 				// The predicate runs from the first '[' to the last ']'. A '[' without ']' throws,
 				// and the method then returns null.
-				int pPos = p_expressionStep.indexOf("[");
+				int pPos = stepText.indexOf("[");
 				if (pPos != -1) {
 					// then pull out the predicate and
 					// continue parsing
 					currentStep.predicate =
-						p_expressionStep.substring(
+						stepText.substring(
 							pPos + 1,
-							p_expressionStep.lastIndexOf(']'));
-					stepMinusP_expression =
-						p_expressionStep.substring(0, pPos);
+							stepText.lastIndexOf(']'));
+					stepWithoutPredicate =
+						stepText.substring(0, pPos);
 				}
 				currentStep.axis = "";
-				if (stepMinusP_expression.startsWith("//")) {
+				if (stepWithoutPredicate.startsWith("//")) {
 					// descendant:: is assumed from the double //
 					currentStep.nodeName =
-						stepMinusP_expression.substring(2);
+						stepWithoutPredicate.substring(2);
 					currentStep.axis = "descendant";
-				} else if (stepMinusP_expression.equals("/")) {
+				} else if (stepWithoutPredicate.equals("/")) {
 					currentStep.nodeName = "/";
 				} else {
-					if (stepMinusP_expression.startsWith("..")) {
+					if (stepWithoutPredicate.startsWith("..")) {
 						currentStep.axis = "parent";
 						currentStep.nodeName = "..";
-					} else if (stepMinusP_expression.startsWith(".")) {
+					} else if (stepWithoutPredicate.startsWith(".")) {
 						currentStep.nodeName = ".";
 					} else if (
-						stepMinusP_expression.indexOf("::") == -1) {
-						if (stepMinusP_expression.startsWith("@")) {
+						stepWithoutPredicate.indexOf("::") == -1) {
+						if (stepWithoutPredicate.startsWith("@")) {
 							currentStep.axis = "attribute";
-							stepMinusP_expression =
-								stepMinusP_expression.substring(1);
+							stepWithoutPredicate =
+								stepWithoutPredicate.substring(1);
 						} else {
 							currentStep.axis = "child";
 						}
 					} else {
 						// explicit axis: axis::node
 						int pPos1 =
-							stepMinusP_expression.indexOf("::");
+							stepWithoutPredicate.indexOf("::");
 						if (pPos1 != -1) {
 							currentStep.axis =
-								stepMinusP_expression.substring(0, pPos1);
-							stepMinusP_expression =
-								stepMinusP_expression.substring(pPos1 + 2);
+								stepWithoutPredicate.substring(0, pPos1);
+							stepWithoutPredicate =
+								stepWithoutPredicate.substring(pPos1 + 2);
 						}
 					}
-					currentStep.nodeName = stepMinusP_expression;
+					currentStep.nodeName = stepWithoutPredicate;
 					// The prefix is split off after the axis, so "a::p:n" gives axis a, prefix p
 					// and name n.
 					int nPos1 = currentStep.nodeName.indexOf(':');
